@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Shows information about the game.
+ *
+ */
+public final class AboutScreen extends BaseScreen {
+    private static BaseScreen instance;
+    private ImageCache images;
+    private BitmapFont fontRegular;
+    private BitmapFont fontWhite;
+    private int selected;
+    private byte linkError;
+    private boolean fireLatch;
+    private boolean downLatch;
+    private boolean upLatch;
+
+    public static BaseScreen getInstance(MainCanvas canvas) {
+        if (instance == null) {
+            instance = new AboutScreen(canvas);
+        }
+        try {
+            instance.start2();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return instance;
+    }
+
+    private AboutScreen(MainCanvas canvas) {
+        super(canvas);
+        this.images = ImageCache.getInstance();
+        FontFactory fonts = FontFactory.getInstance();
+        this.fontWhite = fonts.getFont("fontsegoe14w");
+        this.fontRegular = fonts.getFont("fontsegoe14r");
+
+    }
+
+	protected final void start2(){
+        this.selected = 0;
+        this.linkError = 0;
+        this.fireLatch = true;
+        this.downLatch = this.upLatch = false;
+    }
+
+    /**
+     * Selects "back" or "visit us" and activates it on fire.
+     *
+     * @param keyCode
+     */
+    public final void onKey2(int keyCode) {
+        boolean flipped = this.isFlipped();
+        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.UP_PRESSED) != 0 && !flipped) {
+            if (upLatch) {
+                return;
+            }
+            if (this.selected > 0) {
+                selected--;
+            }
+            upLatch = true;
+        } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !flipped) {
+            if (downLatch) {
+                return;
+            }
+            if (this.selected <= 0) {
+                selected++;
+            }
+            downLatch = true;
+
+        } else if ((keyCode & GameCanvas.FIRE_PRESSED) != 0) {
+            if (fireLatch) {
+                return;
+            }
+            if (selected == 0) {
+                this.canvas.setScreen(MainMenuScreen.getInstance(this.canvas));
+            } else if (selected == 1) {
+                try {
+                    this.canvas.openUrl("http://studio.example");
+                } catch (ConnectionNotFoundException cnfe) {
+                    cnfe.printStackTrace();
+                    linkError = 1;
+                }
+            }
+
+            fireLatch = true;
+        } else {
+            downLatch = upLatch = fireLatch = false;
+        }
+    }
+
+    public final boolean onCollision(final Sprite s) {
+        return true;
+    }
+
+    public final void paint(Graphics g) {
+        Graphics gx = g;
+        AboutScreen that = this;
+
+        // Draw background bg.jpg
+        that.images.draw(gx, "bg.jpg", 0, 0);
+
+        // Draw panel panelScore.png
+        that.images.draw(gx, "panelScore.png", 6, 8);
+
+        // draw chef
+        that.images.draw(gx, "chef.png", 230, 0);
+
+        // Draw 2 buttons button0.png
+        int startX = 6;
+        for (int i = 0; i < 2; i++) {
+            that.images.draw(gx, "button0.png", startX, 206);
+            startX += 113;
+        }
+
+        // Draw button captions
+        if (this.selected == 0) {
+            this.fontRegular.drawString(g, "back", 42, 207);
+            this.fontWhite.drawString(g, "visit us", 144, 207);
+        } else if (this.selected == 1) {
+            this.fontWhite.drawString(g, "back", 42, 207);
+            this.fontRegular.drawString(g, "visit us", 144, 207);
+        }
+
+        Graphics dest = g;
+        that = this;
+
+        that.fontWhite.drawString(dest, "Cooking Express Java", 32, 44);
+        that.fontWhite.drawString(dest, "Northwind Games", 64, 64);
+        that.fontWhite.drawString(dest, "All rights reserved.", 47, 84);
+        that.fontWhite.drawString(dest, "Version 2.0 \u00a9 2013", 45, 110);
+        that.fontWhite.drawString(dest, "Get more games", 56, 141);
+        that.fontWhite.drawString(dest, "by visiting us!", 67, 161);
+        
+        // only show if error is occured
+        if(linkError == 1) {
+            fontWhite.drawString(g, "connection failed", 65, 160);
+        }
+    }
+}

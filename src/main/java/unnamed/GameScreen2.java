@@ -1,0 +1,943 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import games.GameAssets;
+
+public class GameScreen2 extends GameScreen implements InputListener{
+    private int bobOffset = 0;
+    private long bobStartTime = -1;
+    private int legOffset = 0;
+    private long legStartTime = -1;
+    private boolean legGoingUp = true;
+    private int cameraX = 0;
+    private int cameraY = 0;
+    private byte scrollDirection = -1;
+    private TiledLayer mapLayer;
+    private TiledLayer wallLayer;
+    private TiledLayer obstacleLayer;
+    private LayerManager layerManager;
+    private Timer timer;
+    private Sprite player;
+    private ControlLock playerAnimator;
+    private LevelTimer gameClock;
+    private TickTask2 clockTask;
+    private Cooldowns inventory;
+    private VisitorQueue visitorQueue;
+    private SpritePool customerPool;
+    private static GameScreen instance;
+    private ImageCache imageLoader;
+    private BitmapFont font;
+    private BitmapFont highlightFont;
+    private IconCache ingredientImages;
+    private Random random;
+    private int lastSpawnTime;
+    private StatusUpdater statusUpdater;
+    private boolean active;
+    private boolean firstLatch;
+    private boolean secondLatch;
+    private boolean thirdLatch;
+    private boolean fourthLatch;
+    private int menuIndex;
+    private Sprite traySprite;
+    private boolean holdingItem;
+    private AnimatedSprite arrowCursor;
+    private SpriteMover gameLoop;
+    private ComboDisplay messageBox;
+    private MessageTask messageTask;
+    private SaveStore saveStore;
+    
+    public static GameScreen getInstance(MainCanvas game){
+        if (instance == null)
+            instance = new GameScreen2(game);
+	    try{
+	        instance.start2();
+	    }catch(IOException e){e.printStackTrace();}
+        return instance;
+    }
+    private GameScreen2(MainCanvas game){ 
+        super(game);
+	    try{
+            //menyimpan instance dari SaveStore
+            saveStore = SaveStore.getInstance();
+            //membuat objek timer untuk menjalankan tugas-tugas berkala
+            timer = new Timer();
+            //mengambil sprite pemain dari GameAssets
+            player = sharedData.getPlayer();
+            //mengatur titik referensi sprite
+            player.defineReferencePixel(16,24);
+            //membuat objek animator pemain
+            playerAnimator = new ControlLock(player, true);
+            //menjalankan objek di atas pada objek timer
+            timer.scheduleAtFixedRate(playerAnimator, 0, sharedData.animPeriod);
+            traySprite = sharedData.getTraySprite();
+            traySprite.defineReferencePixel(16,24);
+            gameClock = new LevelTimer();
+            clockTask = new TickTask2(gameClock);
+            timer.scheduleAtFixedRate(clockTask, 0, 1000);
+            wallLayer = sharedData.getWallLayer();
+            mapLayer = sharedData.getMapLayer();
+            obstacleLayer = sharedData.getObstacleLayer();
+            layerManager = new LayerManager();
+            //mengatur antrian customer dan sprite-nya
+            initCustomers();
+            clockTask.setCallback(visitorQueue);
+            inventory = new Cooldowns();
+            //mengambil instance ImageCache dan IconCache
+            imageLoader = ImageCache.getInstance();
+            ingredientImages = IconCache.getInstance();
+            //memuat font dari FontFactory
+            font = FontFactory.getInstance().loadFont("fontsegoe14w");
+            highlightFont = FontFactory.getInstance().loadFont("fontsegoe14r");
+            //membuat objek Random untuk menentukan kemunculan pengunjung
+            random = new Random();
+            statusUpdater = new StatusUpdater();
+            timer.scheduleAtFixedRate(statusUpdater, 0, 200);
+            //membuat arrowCursor untuk AnimatedSprite
+            arrowCursor = new AnimatedSprite(imageLoader.get("arrowSel.png"));
+            //membuat objek ComboDisplay dan mengatur inisialisasi awal
+            messageBox = new ComboDisplay();
+            messageBox.setVisible(false);
+            messageBox.setFont(font);
+            //membuat objek MessageTask dan menjalankan objek di atas pada objek timer
+            messageTask = new MessageTask(messageBox);
+            timer.scheduleAtFixedRate(messageTask, 0, 100);
+            gameLoop = new SpriteMover(this, player, playerAnimator);
+            gameLoop.setListener(this);
+            //mengatur frame animasi untuk masing-masing arah
+            gameLoop.setAnimations(sharedData.leftFrames, 0, sharedData.downFrames, 0, sharedData.upFrames, 0, sharedData.rightFrames, 0);
+            //menjalankan objek di atas
+            new Thread(gameLoop).start();
+        } catch (IOException e){e.printStackTrace();}
+    }
+    
+    //mendaftarkan seluruh sprite dan layer ke LayerManager dan mereset status
+    protected final void start2() {
+       
+	holdingItem = false;
+        traySprite.setFrameSequence(sharedData.trayFrames);
+        gameClock.reset();
+        clockTask.setEnabled(true);
+        
+        /*
+         * mendaftarkan (append adalah mendaftarkan) sprite dan layer
+         */
+        GameAssets assets = sharedData;
+        LayerManager layers = layerManager;
+        try {
+            layers.remove(assets.getMapLayer());
+            layers.remove(assets.getWallLayer());
+            layers.remove(assets.getFenceLayer());
+            layers.remove(assets.getObstacleLayer());
+            layers.remove(assets.getPlayer());
+            layers.remove(assets.getCustomerSprite0());
+            layers.remove(assets.getCustomerSprite1());
+            layers.remove(assets.getCustomerSprite2());
+            layers.remove(assets.getCustomerSprite3());
+            layers.remove(assets.getTraySprite());
+        } 
+        catch (IOException e) {
+            
+        }
+            assets.getTraySprite().setPosition(90, 107);
+            assets.getTraySprite().setVisible(true);
+            layers.append(assets.getTraySprite());
+            assets.getCustomerSprite3().setPosition(30, 10);
+            assets.getCustomerSprite3().setVisible(true);
+            layers.append(assets.getCustomerSprite3());
+            assets.getCustomerSprite2().setPosition(30, 10);
+            assets.getCustomerSprite2().setVisible(true);
+            layers.append(assets.getCustomerSprite2());
+            assets.getCustomerSprite1().setPosition(30, 10);
+            assets.getCustomerSprite1().setVisible(true);
+            layers.append(assets.getCustomerSprite1());
+            assets.getCustomerSprite0().setPosition(30, 10);
+            assets.getCustomerSprite0().setVisible(true);
+            layers.append(assets.getCustomerSprite0());
+            assets.getPlayer().setPosition(161, 174);
+            assets.getPlayer().setVisible(true);     
+            layers.append(assets.getPlayer());
+            assets.getObstacleLayer().setPosition(64, 32);
+            assets.getObstacleLayer().setVisible(true);     
+            layers.append(assets.getObstacleLayer());
+            assets.getFenceLayer().setPosition(128, 0);
+            assets.getFenceLayer().setVisible(true);     
+            layers.append(assets.getFenceLayer());
+            assets.getWallLayer().setPosition(64, 0);
+            assets.getWallLayer().setVisible(true);     
+            layers.append(assets.getWallLayer());
+            assets.getMapLayer().setPosition(0, 0);
+            assets.getMapLayer().setVisible(true);     
+            layers.append(assets.getMapLayer());
+
+            
+            //mengembalikan semua pengunjung dari antrian ke customerPool
+            for (RoundTimer item; (item = visitorQueue.poll()) != null; customerPool.add(item));
+            Vector vector = customerPool.getItems();
+            for (int index = 0; index < vector.size(); index++) {
+                RoundTimer pooled;
+                (pooled = (RoundTimer)vector.elementAt(index)).reset();
+            }
+            inventory.clear();
+            inventory.resetAll();
+            inventory.resume();
+            lastSpawnTime = 0;
+            GameSession state;
+            (state = game.getState()).resetCombo();
+            statusUpdater.setState(state);
+            resetLatches();
+            active = true;
+            resume();
+            gameLoop.clearTarget();
+            
+            int targetY = 25;
+            int targetX = 32;
+            
+            /*
+             * mengatur posisi kamera agar tetap fokus pada karakter
+             */
+            GameScreen2 screen = this;
+            int playerX = screen.player.getX();
+            int playerY = screen.player.getY();
+            int minX = screen.cameraX + 20;
+            int maxX = screen.cameraX + 320 - screen.player.getWidth() - 20;
+            int minY = screen.cameraY + 20;
+            int maxY = screen.cameraY + 240 - screen.player.getHeight() - 20;
+            if ((playerX < minX || playerX > maxX || playerY < minY || playerY > maxY) && (screen.scrollDirection != 2 || playerX < minX) && (screen.scrollDirection != 5 || playerX > maxX) && (screen.scrollDirection != 1 || playerY < minY) && (screen.scrollDirection != 6 || playerY > maxY)) {
+    
+                if (targetX < screen.mapLayer.getX()) {
+                    screen.cameraX = screen.mapLayer.getX();
+                } else if (targetX > screen.mapLayer.getX() + screen.mapLayer.getWidth() - 320) {
+                    screen.cameraX = screen.mapLayer.getX() + screen.mapLayer.getWidth() - 320;
+                } else {
+                    screen.cameraX = targetX;
+                }
+
+                if (targetY < screen.mapLayer.getY()) {
+                    screen.cameraY = screen.mapLayer.getY();
+                } else if (targetY > screen.mapLayer.getY() + screen.mapLayer.getHeight() - 240) {
+                    screen.cameraY = screen.mapLayer.getY() + screen.mapLayer.getHeight() - 240;
+                } else {
+                    screen.cameraY = targetY;
+                }
+
+                screen.layerManager.setViewWindow(screen.cameraX, screen.cameraY, 320, 240);
+            }
+
+            messageBox.reset();
+            messageTask.setEnabled(false);
+            menuIndex = 0;
+    }
+    
+    /**
+     * melakukan reset keadaan berbagai komponen dalam permainan
+     */
+    private void resetLatches() {
+        active = firstLatch = secondLatch = thirdLatch = fourthLatch = false;
+    }
+    
+    /**
+     * menginisialisasi customer atau visitor dalam permainan
+     * Mengisi customerPool dengan 4 customer.
+     * Menyembunyikan sprite-nya, membuat animatornya, 
+     * menjadwalkan animasinya di timer, dan menjalankan thread 
+     * yang mengubah gerakan pengunjung.
+     */
+    private void initCustomers() {
+        visitorQueue = new VisitorQueue();
+        customerPool = new SpritePool();
+        for (int index = 0; index < 4; ++index) {
+            Sprite chosen;
+            switch(index) {
+            case 0:
+                chosen = this.sharedData.getCustomerSprite0();
+                break;
+            case 1:
+                chosen = this.sharedData.getCustomerSprite1();
+                break;
+            case 2:
+                chosen = this.sharedData.getCustomerSprite2();
+                break;
+            case 3:
+                chosen = this.sharedData.getCustomerSprite3();
+                break;
+            default:
+                chosen = null;
+            }
+
+            Sprite customerSprite = chosen;
+            chosen.defineReferencePixel(16, 24);
+            customerSprite.setVisible(false);
+            boolean animate = true;
+            ControlLock animator;
+            (animator = new ControlLock(customerSprite, animate)).setEnabled(false);
+            this.timer.scheduleAtFixedRate(animator, 0L, this.sharedData.customerPeriod);
+            FallingSprite mover;
+            (mover = new FallingSprite(this, customerSprite, animator)).setFrames(this.sharedData.fallFrames, 0, this.sharedData.pendingFrames, 
+                    0, this.sharedData.returnFrames, 0, this.sharedData.transformFrames, 0);
+            (new Thread(mover)).start();
+            RoundTimer customer = new RoundTimer(mover);
+            this.customerPool.add(customer);
+        }
+
+    }
+    
+    /**
+     * Method ini dipanggil ketika layar tidak aktif untuk menjeda layar
+     */
+    public final void onShow() {
+        clockTask.setEnabled(false);
+        visitorQueue.pause();
+        active = false;
+        gameLoop.pause();
+    }
+    
+    /**
+     * Method ini dipanggil ketika layar aktif untuk menjalankan game
+     */
+    public final void onHide() {
+        clockTask.setEnabled(true);
+        visitorQueue.resume();
+        active = true;
+        gameLoop.resume();
+    }
+    
+    /**
+     * Method ini dipanggil ketika layar aktif dan terjadi input keyboard
+     */
+    public final void onKey2(int state) {
+        	if(!game.isOver()){
+	    
+            /*
+             * tombol arah menggerakkan kursor, tombol aksi
+             * menjalankan sprite pemain ke posisi kursor
+             */
+		boolean isLeft = isPressedLeft();
+		if(((state & 4) != 0 && isLeft) || ((state & 2) != 0 && !isLeft)) {
+                    if(!firstLatch) {
+                        arrowCursor.rewind();
+                        resetLatches();
+                        firstLatch = true;
+                    }
+		}else if(((state & 32) != 0 && isLeft) || ((state & 64) != 0 && !isLeft)) {
+            if(!secondLatch) {
+                arrowCursor.advance();
+                resetLatches();
+                secondLatch = true;
+            }
+        }else if(((state & 2) != 0 && isLeft) || ((state & 32) != 0 && !isLeft)) {
+            if(!thirdLatch) {
+                arrowCursor.pause();
+                resetLatches();
+                thirdLatch = true;
+            }
+        }else if(((state & 64) != 0 && isLeft) || ((state & 4) != 0 && !isLeft)) {
+            if(!fourthLatch) {
+                arrowCursor.resume();
+                resetLatches();
+                fourthLatch = true;
+            }
+        }else if((state & 256) != 0) {
+            if(!active) {
+                if(!gameLoop.hasTarget()) {
+            
+					//menyinkronkan arah kursor dengan gerakan sprite
+            		int targetX = arrowCursor.getX();
+                    int targetFrame = arrowCursor.getFrame();
+                    int length = arrowCursor.getLength();
+                    int speed = arrowCursor.getSpeed();
+                    gameLoop.setTarget(targetX, targetFrame);
+                    gameLoop.setStage(length);
+                    gameLoop.setNextDirection(speed);
+                }
+                
+                resetLatches();
+                active = true;
+            }
+        }else {
+            resetLatches();
+        }
+	    	GameScreen2 screen = this;
+	    	
+	    	/*
+	    	 * pengunjung baru dimasukkan ke antrian dengan peluang kecil
+	    	 * (angka random di bawah 2 dari 500) bila sudah lewat minimal 2 detik
+	    	 * sejak pengunjung terakhir, atau pasti setelah lewat 10 detik
+	    	 */
+	    	int roll = this.random.nextInt(500);
+	    	int sinceSpawn = gameClock.getElapsed() - lastSpawnTime;
+	    	if((roll < 2 && sinceSpawn >= 2) || sinceSpawn >= 10){
+	    	    RoundTimer customer;
+	    	    FallingSprite mover;
+	    	    Sprite customerSprite;
+	    	    if((customer = screen.customerPool.pickRandom()) != null){   
+                    	    //membuat antrian pengunjung baru dengan posisi diatas
+                        	customer.reset();
+                    	    visitorQueue.add(customer);
+                    	    (mover = customer.getOwner()).unlock();
+                    	    mover.start();
+                    	    (customerSprite = mover.getSprite()).setPosition(34, 3);
+                    	    customerSprite.setVisible(true);
+                    	    int level = game.getState().getLevel();
+                    	    customer.getCounter().randomize(level);
+                    	    customer.startTimer();
+            	    }
+            	    lastSpawnTime = gameClock.getElapsed();
+    		}
+                RoundTimer front;
+                //menghapus pengunjung ketika waktu permintaan sudah habis
+                //menghitung score
+                if ((front = screen.visitorQueue.peek()) != null 
+                    && front.isExpired()) {
+                        GameSession session;
+                        int penalty = (session = screen.game.getState()).getPenalty();
+                        session.addScore(penalty);
+                        session.resetCombo();
+                        finishCustomer();
+                }
+
+                GameScreen2 current = this;
+                GameSession session;
+                int level = (session = game.getState()).getLevel();
+                //ketika waktu level habis, simpan hasil dan pindah ke layar berikutnya
+                if(current.gameClock.isTimeUp(level)){
+                    current.clockTask.setEnabled(false);
+                    session.updateLevelScore(level);
+                    if(session.isLevelComplete()){
+                        if(level < 4) {session.unlockLevel(level + 1);}
+                        current.saveStore.update(current.game.getState());
+                        current.game.setAction(SubmitAction.create(current.game));
+			        }else{
+                        current.saveStore.update(current.game.getState());
+                        current.game.setAction(DiscardAction.create(current.game));   
+                    }
+                }
+        }else{
+		//memproses tombol pada menu pause
+	    	boolean isLeft = isPressedLeft();
+		if(((state & 2) != 0 && isLeft) || ((state & 32) != 0 && !isLeft))	{
+                    if(!thirdLatch){
+                        if(menuIndex >= 0) menuIndex--;
+                        if(menuIndex == -1) menuIndex = 2;
+                        resetLatches();
+                        thirdLatch = true;
+                    }
+		}else if(((state & 64) != 0 && isLeft) || ((state & 4) != 0 && !isLeft)){
+                    if(!fourthLatch){
+                        if(menuIndex < 3) menuIndex++;
+                        if((menuIndex == 3)) menuIndex = 0;
+                        resetLatches();
+                        fourthLatch = true;
+                    }
+		}else if((state & 256) != 0){
+                    if(!active){
+                        if(menuIndex == 0){
+			   GameScreen2 screen = this;
+                           screen.game.setFinished(false);
+			}else if(menuIndex == 1){
+                            MusicPlayer player;
+                            //menyalakan atau mematikan musik
+                            if((player = MusicPlayer.getInstance()).isMuted()){
+                                player.setMuted(false);
+                                MusicPlayer.playTrack(game.getState().getLevel());
+                            }else{	
+                                player.stop();
+				player.setMuted(true);
+                            }
+			}else if(menuIndex == 2){
+			   GameScreen2 screen = this;
+                           screen.game.setFinished(false);
+                            screen.clockTask.setEnabled(false);
+                           
+                           screen.game.setAction(ContinueScreen.create(screen.game));
+			}
+			resetLatches();
+                        active = true;
+                    }
+		}else{
+                    resetLatches();
+                }     
+        	}
+        	if(gameClock.getElapsed() % 10 == 0){
+                    System.gc();
+        	}
+    }
+    
+    /**
+     * mengeluarkan pengunjung terdepan dari antrian, menggerakkan ulang
+     * pengunjung yang masih mengantri, lalu mengembalikannya ke customerPool
+     */
+    private void finishCustomer() {
+        RoundTimer finished;
+        if ((finished = visitorQueue.poll()) == null) {
+            return;
+        }
+        Vector waiting = visitorQueue.getAll();
+        int count = waiting.size();
+        for(int index = 0; index < count; index++) {
+            
+            RoundTimer customer;
+            FallingSprite mover;
+            (mover = (customer = (RoundTimer)waiting.elementAt(index)).getOwner()).unlock();
+            mover.start();
+        }
+        finished.getOwner().unlock();
+        finished.getOwner().start();
+        customerPool.add(finished);
+    }
+    
+    /**
+     * method paint digunakan untuk merender graphics dari layer dan sprite
+     * yang telah didaftarkan
+     */
+    public final void paint(Graphics g){
+        if(!game.isOver()){
+            layerManager.paint(g, 0, 0);
+            Graphics graphics1 = g;
+            ImageCache images = imageLoader;
+
+            //menggambar latar status bar
+	    images.draw(graphics1, "gameStatus.png", 0, 0);
+            
+            graphics1.setColor(255,255,255);
+            
+            /*
+             * menampilkan sisa waktu permainan pada level ini
+             */
+            GameScreen2 screen = this;
+            int level = screen.game.getState().getLevel();
+            String text = String.valueOf(screen.gameClock.remaining(level));
+            screen.font.drawString(graphics1, text, 20, 0);
+            screen.imageLoader.draw(graphics1, "icoClock.png", 0, 0);
+            screen.imageLoader.draw(graphics1, "icoStar.png", 50, 0);
+            
+            //menampilkan score terkini dari permainan
+            text = String.valueOf(screen.game.getState().getScore());
+            screen.font.drawString(graphics1, text, 70, 0);
+            
+            GameSession state;
+            if ((state = screen.game.getState()).isFinished()) {
+                if (state.isLastServeGood()) {
+                    screen.imageLoader.draw(graphics1, "emoGood.png", 130, 88);
+                } else {
+                    screen.imageLoader.draw(graphics1, "emoFailed.png", 130, 88);
+                }
+
+                int textX = screen.player.getX() - screen.cameraX;
+                int floatOffset = screen.game.getState().getFloatOffset();
+                int textY = screen.player.getY() - screen.cameraY - floatOffset;
+                int gain;
+                text = (gain = screen.game.getState().getLastGain()) > 0 ? "+" + String.valueOf(gain) : String.valueOf(gain);
+
+                graphics1.drawString(text, textX, textY, 20);
+                state.tickTimer();
+            }
+
+            Cooldowns carried;
+            byte[] counts = (carried = screen.inventory).getCounts();
+            int iconX = 100;
+            //menampilkan ikon tong sampah dan jumlah bahan yang dibawa
+            if (carried.isPaused()) {
+                screen.imageLoader.draw(graphics1, "icoTong.png", 100, 0);
+                iconX += 22;
+            }
+
+            Image icon;
+            for(int slot = 0; slot < counts.length; ++slot) {
+                if (counts[slot] != 0 && (icon = screen.ingredientImages.getIcon(slot)) != null) {
+                    graphics1.drawImage(icon, iconX, 0, 20);
+                    text = String.valueOf(counts[slot]);
+                    screen.font.drawString(graphics1, text, iconX + 20, 0);
+                    iconX += 33;
+                }
+            }
+
+            screen.paintFlies(graphics1);
+            screen.messageBox.paint(graphics1);
+            
+            /*
+             * menampilkan ikon marah bila waktu pengunjung hampir habis
+             */
+            RoundTimer visitor;
+            if ((visitor = screen.visitorQueue.peek()) != null) {
+                if (visitor.isNearlyDone()) {
+                    Sprite visitorSprite;
+                    int markX = (visitorSprite = visitor.getOwner().getSprite()).getX() - 8;
+                    int markY = visitorSprite.getY() - 26;
+                    screen.imageLoader.draw(graphics1, "icoMarah.png", markX, markY);
+                }
+
+                /*
+                 * menggambar balon pesanan pengunjung
+                 */
+                if (visitor.isPaused()) {
+                    Ingredients order;
+                    byte[] orderCounts = (order = visitor.getCounter()).getCounts();
+                    int filled = order.countFilled();
+                    int boxHeight = 25 * (filled / 2 + filled % 2);
+                    int boxTop = 164 - boxHeight;
+                    
+                    int boxY;
+                    int boxX;
+                    if (!visitor.getOwner().isActive()) {
+                        boxX = 34 - screen.cameraX;
+                        boxY = boxTop - screen.cameraY;
+                        graphics1.setColor(0,0,0);
+                        graphics1.fillRoundRect(boxX, boxY, 70, boxHeight, 15, 15);
+                        graphics1.fillTriangle(boxX + 20, boxY + boxHeight, 
+                                boxX + 30, boxY + boxHeight, boxX + 20, 
+                                boxY + boxHeight + 10);
+                        int shown = 0;
+                        for(int slot = 0; slot < orderCounts.length; ++slot) {
+                            if (orderCounts[slot] != 0 && (icon = screen.ingredientImages.getIcon(slot)) != null) {
+                                graphics1.drawImage(icon, boxX + 5, boxY + 5, 20);
+                                String amount = String.valueOf(orderCounts[slot]);
+                                screen.font.drawString(graphics1, amount, boxX + 25, boxY + 5);
+                                boxX += 30;
+                                ++shown;
+                                if (shown % 2 == 0) {
+                                    boxX = 34 - screen.cameraX;
+                                    boxY += 20;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+		
+            screen.arrowCursor.draw(g, screen.cameraX, screen.cameraY);
+        
+            /*
+             * petunjuk tutorial pada level 1 selama 40 detik pertama
+             */
+            graphics1 = g;
+            screen = this;
+            int currentLevel = game.getState().getLevel();
+            int elapsed = screen.gameClock.getElapsed();
+            if (currentLevel == 1 && elapsed <= 40 && (visitor = screen.visitorQueue.peek()) != null) {
+                if (visitor.isPaused() || visitor.getOwner().isActive()) {
+                    if (visitor.isPaused() && !visitor.getOwner().isActive()) {
+                        screen.imageLoader.draw(graphics1, "board.png", 85, 45);
+                        Ingredients wanted = visitor.getCounter();
+                        if ((carried = screen.inventory).getCounts()[1] < wanted.getCounts()[1]) {
+                        	screen.font.drawStringCentered(graphics1, "Take the ingredients", 85, 45, 166, 48);
+                            screen.imageLoader.draw(graphics1, "arrow.png", 164 - screen.cameraX, 203 - screen.cameraY + screen.bobOffset);
+                        } else if (carried.getCounts()[7] < wanted.getCounts()[7]) {
+                        	screen.font.drawStringCentered(graphics1, "Take the ingredients", 85, 45, 166, 48);
+                            screen.imageLoader.draw(graphics1, "arrow.png", 259 - screen.cameraX, 203 - screen.cameraY + screen.bobOffset);
+                        } else if (carried.getCounts()[2] < wanted.getCounts()[2]) {
+                        	screen.font.drawStringCentered(graphics1, "Take the ingredients", 85, 45, 166, 48);
+                            screen.imageLoader.draw(graphics1, "arrow.png", 325 - screen.cameraX, 128 - screen.cameraY + screen.bobOffset);
+                        } else {
+                        	screen.font.drawStringCentered(graphics1, "Give it to visitor", 85, 45, 166, 48);
+                            screen.imageLoader.draw(graphics1, "arrow.png", 34 - screen.cameraX, 143 - screen.cameraY + screen.bobOffset);
+                        }
+                    }
+                } else {
+                	screen.imageLoader.draw(graphics1, "board.png", 85, 45);
+                	screen.font.drawStringCentered(graphics1, "Talk to the visitor", 85, 45, 166, 48);
+                    screen.imageLoader.draw(graphics1, "arrow.png", 34 - screen.cameraX, 143 - screen.cameraY + screen.bobOffset);
+                }
+
+                long lastTime;
+                if ((lastTime = screen.bobStartTime) == -1L) {
+                    screen.bobStartTime = System.currentTimeMillis();
+                } else {
+                    lastTime = System.currentTimeMillis() - lastTime;
+                    if (lastTime >= 72L) {
+                        ++screen.bobOffset;
+                        if (screen.bobOffset > 6) {
+                            screen.bobOffset = 0;
+                        }
+                        screen.bobStartTime = -1L;
+                    }
+                }
+            }
+
+		this.imageLoader.draw(g, "arrow1.png", 2, 229);
+	} else {
+		paintPauseMenu(g);
+	}
+    }
+    
+    /**
+     * menggambar menu pause dengan pilihan return, sound, dan quit
+     */
+    private void paintPauseMenu(Graphics g){	
+		this.imageLoader.draw(g, "bg.jpg",  0, 0);
+        this.imageLoader.draw(g, "logo.png", 13, 23);
+        this.imageLoader.draw(g, "player.png", 217, 13);
+        this.highlightFont.drawStringCentered(g, "game paused", 55, 95, 132, 24);
+        
+        int i;
+        int woodY = 124;
+        for(i=0;i<3;i++){
+        	this.imageLoader.draw(g, "wood.png", 55, woodY);
+        	woodY += 29;
+        }
+        MusicPlayer player = MusicPlayer.getInstance();
+        if(menuIndex == 0){
+        	this.highlightFont.drawStringCentered(g, "return", 55, 124, 132, 24);
+        	if(player.isMuted()){
+        		font.drawStringCentered(g, "sound: off", 55, 153, 132, 24);
+        	}else{
+        		font.drawStringCentered(g, "sound: on", 55, 153, 132, 24);
+        	}
+        	this.font.drawStringCentered(g, "quit", 55, 182, 132, 24);
+        }else if(menuIndex == 1){
+        	this.font.drawStringCentered(g, "return", 55, 124, 132, 24);
+        	if(player.isMuted()){
+        		highlightFont.drawStringCentered(g, "sound: off", 55, 153, 132, 24);
+        	}else{
+        		highlightFont.drawStringCentered(g, "sound: on", 55, 153, 132, 24);
+        	}
+        	this.font.drawStringCentered(g, "quit", 55, 182, 132, 24);
+        }else if(menuIndex == 2){
+        	this.font.drawStringCentered(g, "return", 55, 124, 132, 24);
+        	if(player.isMuted()){
+        		font.drawStringCentered(g, "sound: off", 55, 153, 132, 24);
+        	}else{
+        		font.drawStringCentered(g, "sound: on", 55, 153, 132, 24);
+        	}
+        	this.highlightFont.drawStringCentered(g, "quit", 55, 182, 132, 24);
+        }
+    }
+
+	
+    /**
+     * menggambar animasi lalat di atas slot bahan yang sudah kedaluwarsa
+     */
+    private void paintFlies(Graphics g){
+        int i;
+        int x,y;
+        
+       for(i=0;i<8;i++){
+           if(this.inventory.isExpired(i)){
+                x = Cooldowns.xPositions[i] - this.cameraX - this.legOffset;
+                y = Cooldowns.yPositions[i] - this.cameraY + this.legOffset;
+                this.imageLoader.draw(g, "lalat.png", x, y);
+           }
+        }
+        
+        if(this.legStartTime == -1){
+        	this.legStartTime = System.currentTimeMillis();
+        }else{
+        	long currentTime = System.currentTimeMillis();
+        	if(currentTime - this.legStartTime >= 150){
+
+        		if(this.legGoingUp){
+        			this.legOffset++;
+        			if(this.legOffset > 4){
+        				this.legOffset = 4;
+        				this.legGoingUp = false;
+        			}
+        		}else{
+        			this.legOffset--;
+        			if(this.legOffset < 0){
+        				this.legOffset = 0;
+        				this.legGoingUp = true;
+        			}
+        		}
+        		
+        		this.legStartTime = -1; //Reset timer
+        	}
+        }
+    }
+
+    /**
+     * melakukan pengecekan benturan antara player dengan visitor, dinding,
+     * rintangan dan tray, serta menjaga agar sprite tidak bisa keluar dari peta game
+     */
+    public final boolean onCollision(Sprite sprite) {
+        if (sprite == player) {
+            Vector vector = visitorQueue.getAll();
+            int size = vector.size();
+            RoundTimer timer;
+            for(int index = 0; index < size; ++index){
+                timer = (RoundTimer)vector.elementAt(index);
+                if(sprite.collidesWith(timer.getOwner().getSprite(), true)){
+                    return true;
+                }
+            }
+        }
+
+        if(!sprite.collidesWith(wallLayer, true) && !sprite.collidesWith(obstacleLayer, true) && !sprite.collidesWith(traySprite, true) && sprite.getX() >= 0 && sprite.getY() >= 0 && sprite.getX() <= mapLayer.getWidth()-sprite.getWidth() && sprite.getY() <= mapLayer.getHeight()-sprite.getHeight()){
+            return false;
+        }
+        
+        return true;
+    }
+    
+    /**
+     * dipanggil ketika action dilakukan oleh user
+     * 
+     */
+    public final void onKey(int id){
+        Cooldowns carried = inventory;
+        switch(id) {
+        case 0:
+            if (carried.isPaused()) {
+                carried.resetSlot(6);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(6)) {
+                carried.add(6);
+                return;
+            }
+            break;
+        case 1:
+            if (carried.isPaused()) {
+                carried.resetSlot(1);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(1)) {
+                carried.add(1);
+                return;
+            }
+            break;
+        case 3:
+            if (carried.isPaused()) {
+                carried.resetSlot(4);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(4)) {
+                carried.add(4);
+                return;
+            }
+            break;
+        case 4:
+            if (carried.isPaused()) {
+                carried.resetSlot(7);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(7)) {
+                carried.add(7);
+                return;
+            }
+            break;
+        case 5:
+            if (carried.isPaused()) {
+                carried.resetSlot(3);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(3)) {
+                carried.add(3);
+                return;
+            }
+            break;
+        case 6:
+            carried.clear();
+            return;
+        case 7:
+            if (carried.isPaused()) {
+                carried.resetSlot(2);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(2)) {
+                carried.add(2);
+                return;
+            }
+            break;
+        case 8:
+            if (carried.isPaused()) {
+                carried.resetSlot(5);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(5)) {
+                carried.add(5);
+                return;
+            }
+            break;
+        case 9:
+            if (carried.isPaused()) {
+                carried.resetSlot(0);
+                carried.resume();
+                return;
+            }
+
+            if (carried.canAdd(0)) {
+                carried.add(0);
+                return;
+            }
+            break;
+        case 10:
+            carried.pause();
+            return;
+        case 11:
+            RoundTimer front;
+            if ((front = visitorQueue.peek()) != null) {
+                if (front.isPaused() && !holdingItem) {
+                    Ingredients order = front.getCounter();
+                    carried.clear();
+                    carried.copyFrom(order);
+                    holdingItem = true;
+                    traySprite.setFrameSequence(sharedData.holdFrames);
+                }
+
+                return;
+            }
+
+            return;
+        case 12:
+            RoundTimer visitor;
+            if ((visitor = visitorQueue.peek()) != null) {
+                if (visitor.isPaused()) {
+                    Ingredients order = visitor.getCounter();
+                    boolean correct = order.sameAs(carried);
+                    GameSession session = game.getState();
+                    if (correct) {
+                        session.addScore(session.getUnitValue());
+                        session.incrementCombo();
+                    } else {
+                        session.addScore(session.getPenalty());
+                        session.resetCombo();
+                    }
+
+                    session.setFinished(true);
+                    statusUpdater.setReady(true);
+                    carried.clear();
+                    if (session.isComboStreak()) {
+                        int combo = session.getCombo();
+                        int bonus = session.getStreakBonus();
+                        messageBox.setStreak(combo, bonus);
+                        messageTask.setEnabled(true);
+                        session.addScore(bonus);
+                    }
+
+                    finishCustomer();
+                    return;
+                }
+
+                visitor.setPaused(true);
+                break;
+            }
+            return;
+        default:
+            break;
+        }
+
+    }
+}

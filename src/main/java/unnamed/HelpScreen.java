@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Help for novice game player
+ *
+ */
+public final class HelpScreen extends BaseScreen {
+    private ImageCache images;
+    private int page;
+    private int helpIndex;
+    private BitmapFont fontRegular;
+    private BitmapFont fontWhite;
+    private static BaseScreen instance;
+    private boolean fireLatch;
+    private boolean leftLatch;
+    private boolean rightLatch;
+    private String[] helpImages;
+
+    public static BaseScreen getInstance(MainCanvas canvas) {
+        if (instance == null) {
+            instance = new HelpScreen(canvas);
+        }
+        try {
+            instance.start2();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return instance;
+    }
+
+    private HelpScreen(MainCanvas canvas) {
+        super(canvas);
+        helpImages = new String[]{"help6.jpg", "help7.jpg"};
+        FontFactory fonts = FontFactory.getInstance();
+        this.fontRegular = fonts.getFont("fontsegoe14r");
+        this.fontWhite = fonts.getFont("fontsegoe14w");
+        this.images = ImageCache.getInstance();
+    }
+
+    protected final void start2() {
+        page = 1;
+        helpIndex = 6;
+        fireLatch = true;
+        leftLatch = rightLatch = false;
+    }
+
+    public final void onKey2(int keyCode) {
+        boolean flipped = this.isFlipped();
+
+        // select the "back" or "next" button
+        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.UP_PRESSED) != 0 && !flipped) {
+            if (page > 0) {
+                page--;
+            }
+        } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !flipped) {
+            if (page <= 0) {
+                page++;
+            }
+        } else if ((keyCode & GameCanvas.FIRE_PRESSED) != 0) {
+            if (fireLatch) {
+                return;
+            }
+
+            if (page == 0) {
+                this.canvas.setScreen(MainMenuScreen.getInstance(this.canvas));
+            } else if (page == 1) {
+                // show the next help page
+                if (helpIndex < 8) {
+                    helpIndex++;
+                }
+            }
+
+            fireLatch = true;
+        } else {
+            this.leftLatch = this.rightLatch = this.fireLatch = false;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        Graphics gx = g;
+        HelpScreen that = this;
+
+        // Draw background bg.jpg
+        that.images.draw(gx, "bg.jpg", 0, 0);
+
+        // Draw panel panelScore.png
+        that.images.draw(gx, "panelScore.png", 6, 8);
+
+        // draw chef
+        that.images.draw(gx, "chef.png", 230, 0);
+
+        // Draw 2 buttons button0.png
+        int startX = 6;
+        for (int i = 0; i < 2; i++) {
+            that.images.draw(gx, "button0.png", startX, 206);
+            startX += 113;
+        }
+
+        // Draw button captions
+        if (page == 0) {
+            this.fontRegular.drawString(g, "back", 42, 207);
+            this.fontWhite.drawString(g, "next", 157, 207);
+        } else if (page == 1) {
+            this.fontWhite.drawString(g, "back", 42, 207);
+            this.fontRegular.drawString(g, "next", 157, 207);
+        }
+
+        Graphics dest = g;
+        that = this;
+        if (helpIndex < 8) {
+            that.images.draw(dest, that.helpImages[that.helpIndex - 6], 15, 31);
+        } else {
+            that.fontWhite.drawString(dest, "Enjoy the game!", 45, 100);
+        }
+    }
+
+    public final boolean onCollision(final Sprite s) {
+        return true;
+    }
+}

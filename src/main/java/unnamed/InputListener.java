@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface InputListener
+{
+  public void onInput(int aKeyCode);
+}

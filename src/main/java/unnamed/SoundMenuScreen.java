@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class SoundMenuScreen extends GameScreen
+{
+  private ImageCache images;
+  private boolean okHeld, downHeld;
+  private BitmapFont questionFont;
+  private BitmapFont optionFont;
+  private int selected;
+  private boolean firstFrame;
+
+  private static GameScreen instance;
+
+  public static GameScreen getInstance(MainCanvas aGame)
+  {
+    if(instance == null)
+      instance = new SoundMenuScreen(aGame);
+
+    try
+    {
+      instance.start();
+    }
+    catch (IOException ex)
+    {
+      ex.printStackTrace();
+    }
+    return instance;
+  }
+
+  private SoundMenuScreen(MainCanvas aGame)
+  {
+    super(aGame);
+    images = ImageCache.getInstance();
+
+    FontFactory fontFactory = FontFactory.getInstance();
+    questionFont = fontFactory.createFont("fontsegoe14w");
+    optionFont = fontFactory.createFont("fontsegoe14r");
+  }
+
+  protected void start()
+  {
+    selected = 0;
+    firstFrame = true;
+  }
+
+  public void onKey(int aKeyCode)
+  {
+    // the direction keys swap roles when the screen is not upright
+    boolean upright = isUpright();
+
+    if(((aKeyCode & 4) != 0 && upright)
+       || ((aKeyCode & 2) != 0 && !upright))
+    {
+      if(downHeld) return;
+      else{
+        if(selected > 0) selected--;
+        downHeld = true;
+      }
+    }
+    else if(((aKeyCode & 0x20) != 0 && upright)
+            || ((aKeyCode & 0x40) != 0  && !upright))
+    {
+      if(okHeld) return;
+      else{
+        if(selected <= 0) selected++;
+        okHeld = true;
+      }
+    }
+    else if((aKeyCode & 0x100) != 0)
+    {
+      if(firstFrame) return;
+
+      if(selected == 0) {
+        MusicPlayer.getInstance().setMuted(false);
+      }
+      else if(selected == 1){
+        MusicPlayer.getInstance().setMuted(true);
+      }
+      game.setScreen(MainMenuScreen.getInstance(game));
+    }
+    else
+    {
+      firstFrame = false;
+      downHeld = okHeld = false;
+    }
+  }
+
+  public boolean onCollision(Sprite aSprite)
+  {
+    return true;
+  }
+  public void paint(Graphics g)
+  {
+    images.draw(g,"bg.jpg",0,0);
+    images.draw(g,"logo.png",21,19);
+    images.draw(g,"player.png",217,13);
+    questionFont.drawStringCentered(g,"do you want game sound?",0,150,220,20);
+
+    if(selected == 0)
+    {
+      optionFont.drawString(g,"yes",76,170);
+      questionFont.drawString(g,"no",106,170);
+    }
+    else if(selected == 1)
+    {
+      questionFont.drawString(g,"yes",76,170);
+      optionFont.drawString(g,"no",106,170);
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+public final class TickTask2 extends TimerTask
+{
+  private LevelTimer game;
+  private boolean enabled;
+  private VisitorQueue callback;
+
+  public TickTask2(LevelTimer game)
+  {
+    this.game = game;
+    enabled = false;
+  }
+
+  public void run()
+  {
+    if(enabled)
+    {
+      synchronized(game)
+      {
+        game.tick();
+      }
+
+      if(callback != null)
+      {
+        synchronized(callback)
+        {
+          callback.process();
+        }
+      }
+    }
+  }
+
+  public void setEnabled(boolean newEnabled)
+  {
+    enabled = newEnabled;
+  }
+
+  public void setCallback(VisitorQueue value)
+  {
+    callback = value;
+  }
+}
