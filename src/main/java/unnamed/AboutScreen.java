@@ -11,8 +11,8 @@ import javax.microedition.lcdui.game.Sprite;
  * Shows information about the game.
  *
  */
-public final class AboutScreen extends BaseScreen {
-    private static BaseScreen instance;
+public final class AboutScreen extends GameScreen {
+    private static GameScreen instance;
     private ImageCache images;
     private BitmapFont fontRegular;
     private BitmapFont fontWhite;
@@ -22,7 +22,7 @@ public final class AboutScreen extends BaseScreen {
     private boolean downLatch;
     private boolean upLatch;
 
-    public static BaseScreen getInstance(MainCanvas canvas) {
+    public static GameScreen getInstance(MainCanvas canvas) {
         if (instance == null) {
             instance = new AboutScreen(canvas);
         }
@@ -56,7 +56,7 @@ public final class AboutScreen extends BaseScreen {
      * @param keyCode
      */
     public final void onKey2(int keyCode) {
-        boolean flipped = this.isFlipped();
+        boolean flipped = this.isGoalReached();
         if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.UP_PRESSED) != 0 && !flipped) {
             if (upLatch) {
                 return;
@@ -79,10 +79,10 @@ public final class AboutScreen extends BaseScreen {
                 return;
             }
             if (selected == 0) {
-                this.canvas.setScreen(MainMenuScreen.getInstance(this.canvas));
+                this.game.setScreen(MainMenuScreen.getInstance(this.game));
             } else if (selected == 1) {
                 try {
-                    this.canvas.openUrl("http://studio.example");
+                    this.game.openUrl("http://studio.example");
                 } catch (ConnectionNotFoundException cnfe) {
                     cnfe.printStackTrace();
                     linkError = 1;

@@ -9,14 +9,14 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Screen to ask for continue
  */
-public final class ContinueScreen extends BaseScreen {
-	private static BaseScreen instance;
-	public static BaseScreen getInstance(MainCanvas owner) {
+public final class ContinueScreen extends GameScreen {
+	private static GameScreen instance;
+	public static GameScreen getInstance(MainCanvas owner) {
 		if(instance == null) 
 			instance = new ContinueScreen(owner);
 		
 		try {
-			instance.start();
+			instance.start2();
 		} catch(IOException iox) {
 			iox.printStackTrace();
 		}
@@ -48,17 +48,17 @@ public final class ContinueScreen extends BaseScreen {
 		font14BoldItalic = ff.getFont("fontsegoe14r");
 	}
 
-	protected final void start() {
+	protected final void start2() {
 		selectedLevel = 1; // toggle.. 1st = (index =0) .. 2nd (inxed=1) .. 3rd (index=2).. 4th(index=3)
 		keyFireLock = true;
 		keyUpLock = false;
 		keyDownLock = false;
 		keyExitLock = false;
-		totalScore = "Total score: " + canvas.getSession().getTotalScore();
+		totalScore = "Total score: " + game.getSession().getTotalScore();
 		int levels = 4;
 		level_scores = new String[levels];
 		for(int i=1; i<= levels; i++) {
-			level_scores[i-1] = Integer.toString(canvas.getSession().getLevelScore(i));
+			level_scores[i-1] = Integer.toString(game.getSession().getLevelScore(i));
 		}
 	}
 	
@@ -66,8 +66,8 @@ public final class ContinueScreen extends BaseScreen {
 	 * Do necessary updates
 	 * @param keys Pressed keys, see GameCanvas
 	 */
-	public final void onKey(int keys) {
-		boolean mirrored = this.isMirrored();
+	public final void onKey2(int keys) {
+		boolean mirrored = this.isGoalReached();
 		if ((keys & (mirrored ? GameCanvas.LEFT_PRESSED : GameCanvas.UP_PRESSED)) != 0) {
 			if(keyUpLock) return;
 			
@@ -96,11 +96,11 @@ public final class ContinueScreen extends BaseScreen {
 			if(keyFireLock) return;
 			
 			if(selectedLevel == 0) {
-				canvas.setScreen(MainMenuScreen.getInstance(canvas));
+				game.setScreen(MainMenuScreen.getInstance(game));
 			} else 
-			if(canvas.getSession().isLevelUnlocked(selectedLevel-1) && selectedLevel != 0) {
+			if(game.getSession().isLevelUnlocked(selectedLevel-1) && selectedLevel != 0) {
 				// Set up for this level
-				canvas.getSession().setLevel(selectedLevel);
+				game.getSession().setLevel(selectedLevel);
 				if (selectedLevel==1) {
 					// play the rekayorek.mid's music
 					MusicPlayer.getInstance().stop();
@@ -118,7 +118,7 @@ public final class ContinueScreen extends BaseScreen {
 					MusicPlayer.getInstance().stop();
 					MusicPlayer.getInstance().play("/sounds/cingcangkeling.mid");
 				}
-				canvas.setScreen(TutorialScreen.getInstance(canvas));
+				game.setScreen(TutorialScreen.getInstance(game));
 			}
 			keyFireLock = true;
 			return;
@@ -146,7 +146,7 @@ public final class ContinueScreen extends BaseScreen {
 		renderer.draw(g, "wood.png", 65, 206);
 		// draw Waroeng level
 		for(int i = 0; i < 4 ; i++) {
-			if (canvas.getSession().isLevelUnlocked(i)) {
+			if (game.getSession().isLevelUnlocked(i)) {
 				if((i+1) == selectedLevel) { // draw level selected
 					g.drawRoundRect(level_x[i], level_y[i], 33, 26, 5, 5) ;
 					g.drawRoundRect(level_x[i] - 1, level_y[i] - 1, 35, 28, 5, 5) ;

@@ -33,8 +33,8 @@ extends GameScreen {
 		imageLoader = ImageCache.getInstance();
 		
 		FontFactory fontCache = FontFactory.getInstance();
-		boldFont = fontCache.get("fontsegoe14b");
-		regularFont = fontCache.get("fontsegoe14r");
+		boldFont = fontCache.getFont("fontsegoe14b");
+		regularFont = fontCache.getFont("fontsegoe14r");
 	}
 
 	protected void start2() {

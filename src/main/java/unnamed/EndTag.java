@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EndTag extends XmlNode {
+public class EndTag extends ParseEvent {
     XmlElement parent;
     String prefix;
     String name;

@@ -54,7 +54,7 @@ public final class FallingSprite implements Runnable
 
 	public final void unlock()
 	{
-		controlLock.setLocked(true);
+		controlLock.setRunning(true);
 	}
 
 	public final void start()
@@ -98,7 +98,7 @@ public final class FallingSprite implements Runnable
 		active = false;
 		currentFrames = 5; 
 		pendingFrames = 6;
-		controlLock.setLocked(false);
+		controlLock.setRunning(false);
 		sprite.setVisible(false);
 	} 
 
@@ -138,7 +138,7 @@ public final class FallingSprite implements Runnable
 								active = false;
 								pendingFrames = 5;
 								currentFrames = pendingFrames;
-								controlLock.setLocked(false);
+								controlLock.setRunning(false);
 								continue;
 							}
 						}
@@ -163,7 +163,7 @@ public final class FallingSprite implements Runnable
 						if(owner.onCollision(sprite)) // hide the sprite once it hits something
 						{
 							sprite.setVisible(false);
-							controlLock.setLocked(false);
+							controlLock.setRunning(false);
 							active = false;
 							continue;
 						}

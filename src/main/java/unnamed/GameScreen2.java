@@ -41,7 +41,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
     private IconCache ingredientImages;
     private Random random;
     private int lastSpawnTime;
-    private StatusUpdater statusUpdater;
+    private DelayCallbackTask statusUpdater;
     private boolean active;
     private boolean firstLatch;
     private boolean secondLatch;
@@ -53,7 +53,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
     private AnimatedSprite arrowCursor;
     private SpriteMover gameLoop;
     private ComboDisplay messageBox;
-    private MessageTask messageTask;
+    private TimedScrollTask messageTask;
     private SaveStore saveStore;
     
     public static GameScreen getInstance(MainCanvas game){
@@ -96,11 +96,11 @@ public class GameScreen2 extends GameScreen implements InputListener{
             imageLoader = ImageCache.getInstance();
             ingredientImages = IconCache.getInstance();
             //memuat font dari FontFactory
-            font = FontFactory.getInstance().loadFont("fontsegoe14w");
-            highlightFont = FontFactory.getInstance().loadFont("fontsegoe14r");
+            font = FontFactory.getInstance().getFont("fontsegoe14w");
+            highlightFont = FontFactory.getInstance().getFont("fontsegoe14r");
             //membuat objek Random untuk menentukan kemunculan pengunjung
             random = new Random();
-            statusUpdater = new StatusUpdater();
+            statusUpdater = new DelayCallbackTask();
             timer.scheduleAtFixedRate(statusUpdater, 0, 200);
             //membuat arrowCursor untuk AnimatedSprite
             arrowCursor = new AnimatedSprite(imageLoader.get("arrowSel.png"));
@@ -109,7 +109,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
             messageBox.setVisible(false);
             messageBox.setFont(font);
             //membuat objek MessageTask dan menjalankan objek di atas pada objek timer
-            messageTask = new MessageTask(messageBox);
+            messageTask = new TimedScrollTask(messageBox);
             timer.scheduleAtFixedRate(messageTask, 0, 100);
             gameLoop = new SpriteMover(this, player, playerAnimator);
             gameLoop.setListener(this);
@@ -121,7 +121,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
     }
     
     //mendaftarkan seluruh sprite dan layer ke LayerManager dan mereset status
-    protected final void start2() {
+    protected final void start2() throws IOException {
        
 	holdingItem = false;
         traySprite.setFrameSequence(sharedData.trayFrames);
@@ -192,11 +192,11 @@ public class GameScreen2 extends GameScreen implements InputListener{
             inventory.resume();
             lastSpawnTime = 0;
             GameSession state;
-            (state = game.getState()).resetCombo();
-            statusUpdater.setState(state);
+            (state = game.getSession()).resetCombo();
+            statusUpdater.setCallback(state);
             resetLatches();
             active = true;
-            resume();
+            onShow();
             gameLoop.clearTarget();
             
             int targetY = 25;
@@ -234,7 +234,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
 
             messageBox.reset();
-            messageTask.setEnabled(false);
+            messageTask.setRunning(false);
             menuIndex = 0;
     }
     
@@ -252,7 +252,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
      * menjadwalkan animasinya di timer, dan menjalankan thread 
      * yang mengubah gerakan pengunjung.
      */
-    private void initCustomers() {
+    private void initCustomers() throws IOException {
         visitorQueue = new VisitorQueue();
         customerPool = new SpritePool();
         for (int index = 0; index < 4; ++index) {
@@ -279,7 +279,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
             customerSprite.setVisible(false);
             boolean animate = true;
             ControlLock animator;
-            (animator = new ControlLock(customerSprite, animate)).setEnabled(false);
+            (animator = new ControlLock(customerSprite, animate)).setRunning(false);
             this.timer.scheduleAtFixedRate(animator, 0L, this.sharedData.customerPeriod);
             FallingSprite mover;
             (mover = new FallingSprite(this, customerSprite, animator)).setFrames(this.sharedData.fallFrames, 0, this.sharedData.pendingFrames, 
@@ -294,7 +294,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
     /**
      * Method ini dipanggil ketika layar tidak aktif untuk menjeda layar
      */
-    public final void onShow() {
+    public final void onHide() {
         clockTask.setEnabled(false);
         visitorQueue.pause();
         active = false;
@@ -304,7 +304,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
     /**
      * Method ini dipanggil ketika layar aktif untuk menjalankan game
      */
-    public final void onHide() {
+    public final void onShow() {
         clockTask.setEnabled(true);
         visitorQueue.resume();
         active = true;
@@ -321,7 +321,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
              * tombol arah menggerakkan kursor, tombol aksi
              * menjalankan sprite pemain ke posisi kursor
              */
-		boolean isLeft = isPressedLeft();
+		boolean isLeft = isGoalReached();
 		if(((state & 4) != 0 && isLeft) || ((state & 2) != 0 && !isLeft)) {
                     if(!firstLatch) {
                         arrowCursor.rewind();
@@ -387,7 +387,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
                     	    mover.start();
                     	    (customerSprite = mover.getSprite()).setPosition(34, 3);
                     	    customerSprite.setVisible(true);
-                    	    int level = game.getState().getLevel();
+                    	    int level = game.getSession().getLevel();
                     	    customer.getCounter().randomize(level);
                     	    customer.startTimer();
             	    }
@@ -399,7 +399,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
                 if ((front = screen.visitorQueue.peek()) != null 
                     && front.isExpired()) {
                         GameSession session;
-                        int penalty = (session = screen.game.getState()).getPenalty();
+                        int penalty = (session = screen.game.getSession()).getPenalty();
                         session.addScore(penalty);
                         session.resetCombo();
                         finishCustomer();
@@ -407,23 +407,23 @@ public class GameScreen2 extends GameScreen implements InputListener{
 
                 GameScreen2 current = this;
                 GameSession session;
-                int level = (session = game.getState()).getLevel();
+                int level = (session = game.getSession()).getLevel();
                 //ketika waktu level habis, simpan hasil dan pindah ke layar berikutnya
                 if(current.gameClock.isTimeUp(level)){
                     current.clockTask.setEnabled(false);
                     session.updateLevelScore(level);
                     if(session.isLevelComplete()){
                         if(level < 4) {session.unlockLevel(level + 1);}
-                        current.saveStore.update(current.game.getState());
-                        current.game.setAction(SubmitAction.create(current.game));
+                        current.saveStore.update(current.game.getSession());
+                        current.game.setScreen(ScoreScreen.getInstance(current.game));
 			        }else{
-                        current.saveStore.update(current.game.getState());
-                        current.game.setAction(DiscardAction.create(current.game));   
+                        current.saveStore.update(current.game.getSession());
+                        current.game.setScreen(LevelFailScreen.getInstance(current.game));   
                     }
                 }
         }else{
 		//memproses tombol pada menu pause
-	    	boolean isLeft = isPressedLeft();
+	    	boolean isLeft = isGoalReached();
 		if(((state & 2) != 0 && isLeft) || ((state & 32) != 0 && !isLeft))	{
                     if(!thirdLatch){
                         if(menuIndex >= 0) menuIndex--;
@@ -442,23 +442,23 @@ public class GameScreen2 extends GameScreen implements InputListener{
                     if(!active){
                         if(menuIndex == 0){
 			   GameScreen2 screen = this;
-                           screen.game.setFinished(false);
+                           screen.game.setPaused(false);
 			}else if(menuIndex == 1){
                             MusicPlayer player;
                             //menyalakan atau mematikan musik
                             if((player = MusicPlayer.getInstance()).isMuted()){
                                 player.setMuted(false);
-                                MusicPlayer.playTrack(game.getState().getLevel());
+                                MusicPlayer.playTrack(game.getSession().getLevel());
                             }else{	
                                 player.stop();
 				player.setMuted(true);
                             }
 			}else if(menuIndex == 2){
 			   GameScreen2 screen = this;
-                           screen.game.setFinished(false);
+                           screen.game.setPaused(false);
                             screen.clockTask.setEnabled(false);
                            
-                           screen.game.setAction(ContinueScreen.create(screen.game));
+                           screen.game.setScreen(ContinueScreen.getInstance(screen.game));
 			}
 			resetLatches();
                         active = true;
@@ -514,29 +514,29 @@ public class GameScreen2 extends GameScreen implements InputListener{
              * menampilkan sisa waktu permainan pada level ini
              */
             GameScreen2 screen = this;
-            int level = screen.game.getState().getLevel();
+            int level = screen.game.getSession().getLevel();
             String text = String.valueOf(screen.gameClock.remaining(level));
             screen.font.drawString(graphics1, text, 20, 0);
             screen.imageLoader.draw(graphics1, "icoClock.png", 0, 0);
             screen.imageLoader.draw(graphics1, "icoStar.png", 50, 0);
             
             //menampilkan score terkini dari permainan
-            text = String.valueOf(screen.game.getState().getScore());
+            text = String.valueOf(screen.game.getSession().getScore());
             screen.font.drawString(graphics1, text, 70, 0);
             
             GameSession state;
-            if ((state = screen.game.getState()).isFinished()) {
-                if (state.isLastServeGood()) {
+            if ((state = screen.game.getSession()).isFinished()) {
+                if (state.hasCombo()) {
                     screen.imageLoader.draw(graphics1, "emoGood.png", 130, 88);
                 } else {
                     screen.imageLoader.draw(graphics1, "emoFailed.png", 130, 88);
                 }
 
                 int textX = screen.player.getX() - screen.cameraX;
-                int floatOffset = screen.game.getState().getFloatOffset();
+                int floatOffset = screen.game.getSession().getTimer();
                 int textY = screen.player.getY() - screen.cameraY - floatOffset;
                 int gain;
-                text = (gain = screen.game.getState().getLastGain()) > 0 ? "+" + String.valueOf(gain) : String.valueOf(gain);
+                text = (gain = screen.game.getSession().getLastGain()) > 0 ? "+" + String.valueOf(gain) : String.valueOf(gain);
 
                 graphics1.drawString(text, textX, textY, 20);
                 state.tickTimer();
@@ -621,7 +621,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
              */
             graphics1 = g;
             screen = this;
-            int currentLevel = game.getState().getLevel();
+            int currentLevel = game.getSession().getLevel();
             int elapsed = screen.gameClock.getElapsed();
             if (currentLevel == 1 && elapsed <= 40 && (visitor = screen.visitorQueue.peek()) != null) {
                 if (visitor.isPaused() || visitor.getOwner().isActive()) {
@@ -907,7 +907,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
                 if (visitor.isPaused()) {
                     Ingredients order = visitor.getCounter();
                     boolean correct = order.sameAs(carried);
-                    GameSession session = game.getState();
+                    GameSession session = game.getSession();
                     if (correct) {
                         session.addScore(session.getUnitValue());
                         session.incrementCombo();
@@ -917,13 +917,13 @@ public class GameScreen2 extends GameScreen implements InputListener{
                     }
 
                     session.setFinished(true);
-                    statusUpdater.setReady(true);
+                    statusUpdater.arm(true);
                     carried.clear();
                     if (session.isComboStreak()) {
                         int combo = session.getCombo();
                         int bonus = session.getStreakBonus();
                         messageBox.setStreak(combo, bonus);
-                        messageTask.setEnabled(true);
+                        messageTask.setRunning(true);
                         session.addScore(bonus);
                     }
 

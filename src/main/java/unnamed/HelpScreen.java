@@ -10,19 +10,19 @@ import javax.microedition.lcdui.game.Sprite;
  * Help for novice game player
  *
  */
-public final class HelpScreen extends BaseScreen {
+public final class HelpScreen extends GameScreen {
     private ImageCache images;
     private int page;
     private int helpIndex;
     private BitmapFont fontRegular;
     private BitmapFont fontWhite;
-    private static BaseScreen instance;
+    private static GameScreen instance;
     private boolean fireLatch;
     private boolean leftLatch;
     private boolean rightLatch;
     private String[] helpImages;
 
-    public static BaseScreen getInstance(MainCanvas canvas) {
+    public static GameScreen getInstance(MainCanvas canvas) {
         if (instance == null) {
             instance = new HelpScreen(canvas);
         }
@@ -51,7 +51,7 @@ public final class HelpScreen extends BaseScreen {
     }
 
     public final void onKey2(int keyCode) {
-        boolean flipped = this.isFlipped();
+        boolean flipped = this.isGoalReached();
 
         // select the "back" or "next" button
         if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.UP_PRESSED) != 0 && !flipped) {
@@ -68,7 +68,7 @@ public final class HelpScreen extends BaseScreen {
             }
 
             if (page == 0) {
-                this.canvas.setScreen(MainMenuScreen.getInstance(this.canvas));
+                this.game.setScreen(MainMenuScreen.getInstance(this.game));
             } else if (page == 1) {
                 // show the next help page
                 if (helpIndex < 8) {

@@ -24,7 +24,7 @@ extends Thread {
 
 		} catch (Exception e) {
 			if(loader.listener != null) {
-				loader.listener.onError();
+				loader.listener.onClose();
 			}
 		} finally {
 			try {

@@ -5,9 +5,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public final class HighscoreLoader {
-    protected HighscoreListener listener;
+    protected GameListener listener;
     
-    public final void setListener(final HighscoreListener listener){
+    public final void setListener(final GameListener listener){
         this.listener = listener;
     }
 
@@ -26,40 +26,40 @@ public final class HighscoreLoader {
     	int t = 64;
     	final String pre = null;
     	
-    	if(!(parser.current().getType() == t && (pre==null || pre.equals(parser.current().getPrefix())) && (txt==null || txt.equals(parser.current().getName())))) {
-    		throw new XmlException("unexpected: "+parser.current(),null, parser.current().getLine(),-1);
+    	if(!(parser.peekEvent().getType() == t && (pre==null || pre.equals(parser.peekEvent().getPrefix())) && (txt==null || txt.equals(parser.peekEvent().getName())))) {
+    		throw new XmlException("unexpected: "+parser.peekEvent(),null, parser.peekEvent().getLine(),-1);
     	}
-    	parser.begin();
+    	parser.nextEvent();
     	
     	boolean loop = true;
     	HighscoreList highscores = new HighscoreList();
     	
     	while( loop ) {
-    		XmlToken t3 = parser.next();
+    		ParseEvent t3 = parser.nextEvent();
 			if (t3.getType() == 64) {
 				final String name = t3.getName();
 				if (name.equals("score")) {
 					HighscoreRow row = new HighscoreRow();
 					while (!(t3.getType() == 16 && t3.getName().equals(name))) {
-						t3 = parser.next();
+						t3 = parser.nextEvent();
 						if (t3.getType() == 64
 					    && t3.getName().equals("peringkat")) {
-							t3 = parser.next();
+							t3 = parser.nextEvent();
 							row.rank = t3.getValue()+".";
 							System.out.println(t3.getValue());
 						} else if (t3.getType() == 64
 							 && t3.getName().equals("nama")) {
-							t3 = parser.next();
+							t3 = parser.nextEvent();
 							row.playerName = t3.getValue();
 							System.out.println(t3.getValue());
 						} else if (t3.getType() == 64
 							 && t3.getName().equals("skor")) {
-							t3 = parser.next();
+							t3 = parser.nextEvent();
 							row.score = t3.getValue();
 							System.out.println(t3.getValue());
 						} else if (t3.getType() == 64
 							 && t3.getName().equals("waktu")) {	
-							t3 = parser.next();
+							t3 = parser.nextEvent();
 							row.date = t3.getValue();
 							highscores.add(row);
 							System.out.println(t3.getValue());
@@ -67,17 +67,17 @@ public final class HighscoreLoader {
 					}
 					
 					if(listener != null) {
-						listener.onHighscores(highscores);
+						listener.onEvent(highscores);
 					}
 				} else {
 					while (!(t3.getType() == 16 && t3.getName().equals(name))) {
-						t3 = parser.next();
+						t3 = parser.nextEvent();
 					}
 				}
 			} if (t3.getType() == 16) {
 				if (t3.getName().equals("highscore")) {
 					if(listener != null) {
-						listener.onHighscores(highscores);
+						listener.onEvent(highscores);
 					}
 					loop = false;
 				}

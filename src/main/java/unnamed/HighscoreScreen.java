@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class HighscoreScreen extends GameScreen implements ResultsListener {
+public final class HighscoreScreen extends GameScreen implements GameListener {
     private static GameScreen instance;
     private ImageCache imageLoader;
     private int selectedButton;
@@ -151,12 +151,12 @@ public final class HighscoreScreen extends GameScreen implements ResultsListener
         return true;
     }
 
-    public final void setResults(HighscoreList results) {
+    public final void onEvent(HighscoreList results) {
         this.results = results;
         this.loading = false;
     }
 
-    public final void finishLoading() {
+    public final void onClose() {
         this.loading = false;
     }
 }

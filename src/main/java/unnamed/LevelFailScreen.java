@@ -9,14 +9,14 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Level fail screen: state for failure upon completing level.
  */
-public final class LevelFailScreen extends BaseScreen {
-	private static BaseScreen instance;
-	public static BaseScreen getInstance(MainCanvas owner) {
+public final class LevelFailScreen extends GameScreen {
+	private static GameScreen instance;
+	public static GameScreen getInstance(MainCanvas owner) {
 		if(instance == null) 
 			instance = new LevelFailScreen(owner);
 		
 		try {
-			instance.start();
+			instance.start2();
 		} catch(IOException iox) {
 			iox.printStackTrace();
 		}
@@ -44,24 +44,24 @@ public final class LevelFailScreen extends BaseScreen {
 		}
 	}
 	
-	protected final void start() {
+	protected final void start2() {
 		attempts = 0;
 		keyFireLock = true;
-		scoreString = Integer.toString(canvas.getSession().getScore());
-		int level = canvas.getSession().getLevel();
+		scoreString = Integer.toString(game.getSession().getScore());
+		int level = game.getSession().getLevel();
 		String auxiliaryString = level == 1 ? "first" : 
 			level == 2 ? "second" : level == 3 ? "third" : level == 4 ? "fourth" : null;
 		auxiliaryString = "complete the " + auxiliaryString + " level";
 	}
 
-	public final void onKey(int keys) {
+	public final void onKey2(int keys) {
 		if((keys & GameCanvas.FIRE_PRESSED) != 0) { // OK
 			if(keyFireLock) return;
 
 			attempts ++; // become 1 or 2
 			if(attempts == 2) {
 				// back to the level map
-				canvas.setScreen(ContinueScreen.getInstance(canvas));
+				game.setScreen(ContinueScreen.getInstance(game));
 			}
 			keyFireLock = true;
 		} else {

@@ -42,10 +42,10 @@ implements Runnable {
 			imageLoader.load("player.png");
 
 			fontCache = FontFactory.getInstance();
-			fontCache.load("fontsegoe14w");
-			fontCache.load("fontsegoe14r");
-			fontCache.load("fontsegoe14b");
-			footerFont = fontCache.get("fontsegoe14r");
+			fontCache.loadFont("fontsegoe14w");
+			fontCache.loadFont("fontsegoe14r");
+			fontCache.loadFont("fontsegoe14b");
+			footerFont = fontCache.getFont("fontsegoe14r");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class MainMenu extends GameScreen
 {
-	private ImageLoader background;
+	private ImageCache background;
 	private int selection;
 	
 	// static member variables
@@ -49,7 +49,7 @@ public final class MainMenu extends GameScreen
 			selectedFont = fontFactory.getFont("fontsegoe14w");
 			normalFont = fontFactory.getFont("fontsegoe14r");
 
-			background = ImageLoader.getInstance();
+			background = ImageCache.getInstance();
 
 			SaveStore.getInstance();
 
@@ -68,9 +68,9 @@ public final class MainMenu extends GameScreen
 		downHeld = false;
 	}
 	
-	public final void onKey(int bitmask) 
+	public final void onKey2(int bitmask) 
 	{
-		boolean isFlipped = isFlipped();
+		boolean isFlipped = isGoalReached();
 
 		if(((bitmask & GameCanvas.UP_PRESSED) != 0 && isFlipped) || ((bitmask & GameCanvas.RIGHT_PRESSED) != 0 && !isFlipped)) // up key (right when not flipped)
 		{
@@ -109,7 +109,7 @@ public final class MainMenu extends GameScreen
 				this.game.setScreen(NameEntryScreen.create(game));
 			}
 			else	// continue
-				this.game.setScreen(ContinueScreen.create(game));
+				this.game.setScreen(ContinueScreen.getInstance(game));
 		}
 		else
 		{

@@ -22,7 +22,7 @@ public final class MainMenuScreen extends GameScreen
 
     try
     {
-      instance.start();
+      instance.start2();
     }
     catch (IOException ex)
     {
@@ -38,8 +38,8 @@ public final class MainMenuScreen extends GameScreen
     try
     {
       FontFactory fontFactory = FontFactory.getInstance();
-      plainFont = fontFactory.createFont("fontsegoe14w");
-      highlightFont = fontFactory.createFont("fontsegoe14r");
+      plainFont = fontFactory.getFont("fontsegoe14w");
+      highlightFont = fontFactory.getFont("fontsegoe14r");
     }
     catch (Exception ex)
     {
@@ -47,7 +47,7 @@ public final class MainMenuScreen extends GameScreen
     }
   }
 
-  protected void start()
+  protected void start2()
   {
     selected = 0;
     MusicPlayer.getInstance().play("/sounds/rekayorek.mid");
@@ -58,10 +58,10 @@ public final class MainMenuScreen extends GameScreen
     selectLocked = true;
   }
 
-  public void onKey(int aKeyCode)
+  public void onKey2(int aKeyCode)
   {
     // the direction keys swap roles when the screen is not upright
-    boolean upright = isUpright();
+    boolean upright = isGoalReached();
 
     if(((aKeyCode & 2) != 0 && upright)
        || ((aKeyCode & 0x20) != 0 && !upright))
@@ -90,7 +90,7 @@ public final class MainMenuScreen extends GameScreen
         game.setScreen(SaveSlotScreen.getInstance(game));
       }
       else if(selected == 1){
-        game.setScreen(HighscoreScreen.getInstance(game));
+        game.setScreen(HighscoreScreen.create(game));
       }
       else if(selected == 2){
         game.setScreen(HelpScreen.getInstance(game));

@@ -50,7 +50,7 @@ public final class NameEntryScreen extends GameScreen {
         this.rightPressed = false;
         this.fireHeld = true;
 
-        this.stats = this.game.getStats();
+        this.stats = this.game.getSession();
         this.existingEntry = this.highscoreStore.load(this.stats.getMarker());
     }
 

@@ -57,6 +57,13 @@ public class ParseEvent {
 	}
 	
 	/**
+	 * Get namespace prefix
+	 */
+	public String getPrefix() {
+		return null;
+	}
+	
+	/**
 	 * Get element value
 	 */
 	public String getValue() {

@@ -10,10 +10,10 @@ import javax.microedition.lcdui.game.Sprite;
  * Lets the player choose one of the 3 save slots.
  *
  */
-public final class SaveSlotScreen extends BaseScreen {
+public final class SaveSlotScreen extends GameScreen {
     private ImageCache images;
     private int selected;
-    private static BaseScreen instance;
+    private static GameScreen instance;
     private BitmapFont fontWhite;
     private BitmapFont fontRegular;
     private boolean upLatch;
@@ -28,7 +28,7 @@ public final class SaveSlotScreen extends BaseScreen {
      *
      * @return
      */
-    public static BaseScreen getInstance(MainCanvas canvas) {
+    public static GameScreen getInstance(MainCanvas canvas) {
         if (instance == null) {
             instance = new SaveSlotScreen(canvas);
         }
@@ -76,7 +76,7 @@ public final class SaveSlotScreen extends BaseScreen {
     }
     
     public final void onKey2(int keyCode) {
-        boolean flipped = this.isFlipped();
+        boolean flipped = this.isGoalReached();
 
         if ((keyCode & GameCanvas.UP_PRESSED) != 0 && flipped || (keyCode & GameCanvas.RIGHT_PRESSED) != 0 && !flipped) {
             if (upLatch) {
@@ -114,12 +114,12 @@ public final class SaveSlotScreen extends BaseScreen {
                 // empty slot: start a new game and ask for a name
                 GameSession newGame = new GameSession(null);
                 newGame.setMarker(this.selected + 1);
-                canvas.setSession(newGame);
-                canvas.setScreen(NameEntryScreen.create(this.canvas));
+                game.setSession(newGame);
+                game.setScreen(NameEntryScreen.create(this.game));
             } else {
                 slots[selected].setMarker(this.selected + 1);
-                canvas.setSession(slots[selected]);
-                canvas.setScreen(MainMenu.getInstance(this.canvas));
+                game.setSession(slots[selected]);
+                game.setScreen(MainMenu.getInstance(this.game));
             }
         } else {
             fireLatch = downLatch = upLatch = false;

@@ -35,8 +35,8 @@ extends GameScreen {
 		
 		// Retrieve font elements
 		FontFactory fontCache = FontFactory.getInstance();
-		boldFont = fontCache.get("fontsegoe14b");
-		regularFont = fontCache.get("fontsegoe14r");
+		boldFont = fontCache.getFont("fontsegoe14b");
+		regularFont = fontCache.getFont("fontsegoe14r");
 		
 		scoreFont = new BitmapFont();
 		try {
@@ -51,7 +51,7 @@ extends GameScreen {
 	
 		// Prepare the score text
 		scoreText = Integer.toString(game.getSession().getScore());
-		String totalScoreText = Integer.toString(game.getSession().getTotal());
+		String totalScoreText = Integer.toString(game.getSession().getTotalScore());
 	}
 	
 	public void onKey2(int keyCode) {

@@ -25,7 +25,7 @@ public final class ScoreUploadScreen extends GameScreen
 
     try
     {
-      instance.start();
+      instance.start2();
     }
     catch (IOException ex)
     {
@@ -40,8 +40,8 @@ public final class ScoreUploadScreen extends GameScreen
     images = ImageCache.getInstance();
 
     FontFactory fontFactory = FontFactory.getInstance();
-    regularFont = fontFactory.createFont("fontsegoe14r");
-    whiteFont = fontFactory.createFont("fontsegoe14w");
+    regularFont = fontFactory.getFont("fontsegoe14r");
+    whiteFont = fontFactory.getFont("fontsegoe14w");
 
     try
     {
@@ -54,7 +54,7 @@ public final class ScoreUploadScreen extends GameScreen
     }
   }
 
-  protected void start()
+  protected void start2()
   {
     selected = 0;
     result = 0;
@@ -64,10 +64,10 @@ public final class ScoreUploadScreen extends GameScreen
     downHeld = false;
   }
 
-  public void onKey(int aKeyCode)
+  public void onKey2(int aKeyCode)
   {
     // the direction keys swap roles when the screen is not upright
-    boolean upright = isUpright();
+    boolean upright = isGoalReached();
 
     if(((aKeyCode & 4) != 0 && upright)
        || ((aKeyCode & 2) != 0 && !upright))
@@ -97,7 +97,7 @@ public final class ScoreUploadScreen extends GameScreen
         if(selected == 0 && result != 1)
         {
           boolean uploaded = HighscoreUploader.getInstance().uploadScore(game.getSession().
-            getPlayerName(),game.getSession().getScore());
+            getName(),game.getSession().getScore());
           if(uploaded) result = 1;
           else result = 2;
         }

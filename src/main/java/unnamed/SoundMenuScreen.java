@@ -23,7 +23,7 @@ public final class SoundMenuScreen extends GameScreen
 
     try
     {
-      instance.start();
+      instance.start2();
     }
     catch (IOException ex)
     {
@@ -38,20 +38,20 @@ public final class SoundMenuScreen extends GameScreen
     images = ImageCache.getInstance();
 
     FontFactory fontFactory = FontFactory.getInstance();
-    questionFont = fontFactory.createFont("fontsegoe14w");
-    optionFont = fontFactory.createFont("fontsegoe14r");
+    questionFont = fontFactory.getFont("fontsegoe14w");
+    optionFont = fontFactory.getFont("fontsegoe14r");
   }
 
-  protected void start()
+  protected void start2()
   {
     selected = 0;
     firstFrame = true;
   }
 
-  public void onKey(int aKeyCode)
+  public void onKey2(int aKeyCode)
   {
     // the direction keys swap roles when the screen is not upright
-    boolean upright = isUpright();
+    boolean upright = isGoalReached();
 
     if(((aKeyCode & 4) != 0 && upright)
        || ((aKeyCode & 2) != 0 && !upright))

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.game.Sprite;
  * Splash screen shown at startup.
  *
  */
-public final class SplashScreen extends BaseScreen {
-    private static BaseScreen instance;
+public final class SplashScreen extends GameScreen {
+    private static GameScreen instance;
     private ImageCache images;
     private int elapsed;
 
-    public static BaseScreen getInstance(MainCanvas canvas) {
+    public static GameScreen getInstance(MainCanvas canvas) {
         if (instance == null) {
             instance = new SplashScreen(canvas);
         }
@@ -48,7 +48,7 @@ public final class SplashScreen extends BaseScreen {
      */
     public final void onKey2(int keyCode) {
         if (this.elapsed > 200) {
-            canvas.setScreen(LoadingScreen.getInstance(canvas));
+            game.setScreen(LoadingScreen.getInstance(game));
             images.release("splash.png");
             System.gc();
         }

@@ -41,7 +41,7 @@ public final class SpriteMover implements Runnable {
     public final void setTarget(int x, int y) {
         this.targetX = x;
         this.targetY = y;
-        this.controller.setLocked(true);
+        this.controller.setRunning(true);
     }
 
     public final void setNextDirection(int dir) {
@@ -105,11 +105,11 @@ public final class SpriteMover implements Runnable {
         this.rightTransform = 0;
     }
 
-    public final void start() {
+    public final void pause() {
         this.suspended = true;
     }
 
-    public final void pause() {
+    public final void resume() {
         this.suspended = false;
     }
 
@@ -145,7 +145,7 @@ public final class SpriteMover implements Runnable {
                         applyAnimation();
                         this.turning = false;
                         turnDelay = 0;
-                        this.controller.setLocked(false);
+                        this.controller.setRunning(false);
                         continue;
                     }
                 } else {
@@ -167,7 +167,7 @@ public final class SpriteMover implements Runnable {
                         applyAnimation();
                         this.turning = false;
                         turnDelay = 0;
-                        this.controller.setLocked(false);
+                        this.controller.setRunning(false);
                         continue;
                     }
 

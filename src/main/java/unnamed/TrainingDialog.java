@@ -28,7 +28,7 @@ public final class TrainingDialog  extends GameScreen
 		return instance;
 	}
 	
-	private ImageLoader background;
+	private ImageCache background;
 	private BitmapFont titleFont;
 	private BitmapFont bodyFont;
 	
@@ -44,7 +44,7 @@ public final class TrainingDialog  extends GameScreen
 	{
 		super(game);
 
-		background = ImageLoader.getInstance();
+		background = ImageCache.getInstance();
 		FontFactory fontFactory = FontFactory.getInstance();
 		titleFont = fontFactory.getFont("fontsegoe14b");
 		bodyFont = fontFactory.getFont("fontsegoe14r");
@@ -57,7 +57,7 @@ public final class TrainingDialog  extends GameScreen
 		advanceHeld = true;
 	}
 	
-	public final void onKey(int bitmask) 
+	public final void onKey2(int bitmask) 
 	{
 		if(step == 3)
 		{

@@ -26,7 +26,7 @@ public final class TutorialScreen extends GameScreen
 
     try
     {
-      instance.start();
+      instance.start2();
     }
     catch (IOException ex)
     {
@@ -42,8 +42,8 @@ public final class TutorialScreen extends GameScreen
     iconCache = IconCache.getInstance();
 
     FontFactory fontFactory = FontFactory.getInstance();
-    boldFont = fontFactory.createFont("fontsegoe14b");
-    regularFont = fontFactory.createFont("fontsegoe14r");
+    boldFont = fontFactory.getFont("fontsegoe14b");
+    regularFont = fontFactory.getFont("fontsegoe14r");
     try
     {
       foodSheet = sharedData.getFoodSheet();
@@ -54,14 +54,14 @@ public final class TutorialScreen extends GameScreen
     }
   }
 
-  protected void start()
+  protected void start2()
   {
     step = 0;
 
     advanceLocked = true;
   }
 
-  public void onKey(int aKeyCode)
+  public void onKey2(int aKeyCode)
   {
 
     if((aKeyCode & 0x100) != 0)
