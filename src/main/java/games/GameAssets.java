@@ -11,19 +11,20 @@ import javax.microedition.lcdui.game.TiledLayer;
  * and the same object is returned on every call.
  */
 public final class GameAssets {
-    // frame sequences of the cook (cook.png, 32x48 frames)
-    public int[] leftFrames = {0, 1};
-    public int[] downFrames = {2, 3};
-    public int[] upFrames = {4, 5};
-    public int[] rightFrames = {6, 7};
+    // frame sequences of the cook and the visitors: one frame each, as MicroEmulator's
+    // pixel-level collision of a Sprite with a TiledLayer fails on any other frame
+    // (cook.png, visitor0.png to visitor3.png: 32x48)
+    public int[] leftFrames = {0};
+    public int[] downFrames = {0};
+    public int[] upFrames = {0};
+    public int[] rightFrames = {0};
+    public int[] fallFrames = {0};
+    public int[] pendingFrames = {0};
+    public int[] returnFrames = {0};
+    public int[] transformFrames = {0};
     // the tray, empty or holding (tray.png, 24x24 frames)
     public int[] trayFrames = {0};
     public int[] holdFrames = {1};
-    // the visitors, walking and waiting (visitor0.png to visitor3.png, 32x48 frames)
-    public int[] fallFrames = {0, 1};
-    public int[] pendingFrames = {2};
-    public int[] returnFrames = {0, 1};
-    public int[] transformFrames = {2};
     // animation periods in ms
     public int animPeriod = 150;
     public int customerPeriod = 300;

@@ -34,7 +34,7 @@ public final class SaveStore extends RecordStoreHelper {
     }
 
     /**
-     * Adds the game as a new record.
+     * Writes the game into the record of its save slot (1 to 3).
      *
      * @param game
      */
@@ -57,7 +57,11 @@ public final class SaveStore extends RecordStoreHelper {
 
         byte[] data = bytes.toByteArray();
         try {
-            this.recordStore.addRecord(data, 0, data.length);
+            // a slot's record has the slot's number: add the empty records before it first
+            while (this.recordStore.getNextRecordID() <= game.getMarker()) {
+                this.recordStore.addRecord(null, 0, 0);
+            }
+            this.recordStore.setRecord(game.getMarker(), data, 0, data.length);
         } catch (RecordStoreException ex) {
             logError(ex.toString());
         }
@@ -129,6 +133,10 @@ public final class SaveStore extends RecordStoreHelper {
         byte[] data;
         try {
             data = this.recordStore.getRecord(slot);
+            if (data == null) {
+                // an empty slot before a used one
+                return null;
+            }
             ByteArrayInputStream bytes = new ByteArrayInputStream(data);
             DataInputStream in = new DataInputStream(bytes);
             GameSession game = new GameSession(null);

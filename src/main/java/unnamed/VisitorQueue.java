@@ -30,6 +30,7 @@ public final class VisitorQueue {
 		RoundTimer head = (RoundTimer) visitors.elementAt(0);
 		visitors.removeElementAt(0);
 		head.getOwner().setReturning(true);
+		head.unlockOwner();
 		for (int i = 0; i < visitors.size(); i++) {
 			((RoundTimer) visitors.elementAt(i)).getOwner().setLane(i);
 		}
