@@ -57,6 +57,9 @@ public final class Cook {
     /** Moves the cursor to a station by the fewest key presses (keys of the 320 wide screen). */
     public void cursorTo(int station) throws Exception {
         while (cursor.getState() != station) {
+            if (phone.screen() != level) {
+                throw new AssertionError("the level is over");
+            }
             phone.press(firstKey(cursor.getState(), station));
         }
     }
