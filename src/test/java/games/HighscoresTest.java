@@ -18,16 +18,13 @@ import unnamed.HighscoreScreen;
 import unnamed.HighscoreUploader;
 import unnamed.MainMenuScreen;
 import unnamed.ScoreUploadScreen;
-import unnamed.SoundMenuScreen;
 
 public class HighscoresTest {
     private static Phone phone;
 
     @BeforeClass
     public static void start() throws Exception {
-        phone = Phone.start(320, 240);
-        phone.waitFor(SoundMenuScreen.class);
-        phone.press(RIGHT, FIRE);
+        phone = Phone.startSilent();
     }
 
     private static void openHighscores() throws Exception {

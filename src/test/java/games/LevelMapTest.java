@@ -15,7 +15,6 @@ import unnamed.ContinueScreen;
 import unnamed.GameScreen2;
 import unnamed.GameSession;
 import unnamed.MainMenuScreen;
-import unnamed.SoundMenuScreen;
 import unnamed.TutorialScreen;
 
 public class LevelMapTest {
@@ -23,9 +22,7 @@ public class LevelMapTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        phone = Phone.start(320, 240);
-        phone.waitFor(SoundMenuScreen.class);
-        phone.press(RIGHT, FIRE);
+        phone = Phone.startSilent();
         GameSession session = new GameSession(null);
         session.setName("map");
         session.setLevelScore(1, 50);

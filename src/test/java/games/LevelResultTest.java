@@ -1,7 +1,6 @@
 package games;
 
 import static games.Phone.FIRE;
-import static games.Phone.RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import unnamed.LevelFailScreen;
 import unnamed.SaveStore;
 import unnamed.ScoreScreen;
 import unnamed.ScoreUploadScreen;
-import unnamed.SoundMenuScreen;
 import unnamed.TrainingDialog;
 
 public class LevelResultTest {
@@ -24,9 +22,7 @@ public class LevelResultTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        phone = Phone.start(320, 240);
-        phone.waitFor(SoundMenuScreen.class);
-        phone.press(RIGHT, FIRE);
+        phone = Phone.startSilent();
     }
 
     /** A saved game in this slot with the levels up to this one unlocked. */

@@ -7,7 +7,6 @@ import static games.Cook.TRAY;
 import static games.Cook.VISITOR;
 import static games.Phone.DOWN;
 import static games.Phone.FIRE;
-import static games.Phone.RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -22,7 +21,6 @@ import unnamed.ContinueScreen;
 import unnamed.GameSession;
 import unnamed.MusicPlayer;
 import unnamed.RoundTimer;
-import unnamed.SoundMenuScreen;
 
 public class LevelTest {
     private static Phone phone;
@@ -30,9 +28,7 @@ public class LevelTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        phone = Phone.start(320, 240);
-        phone.waitFor(SoundMenuScreen.class);
-        phone.press(RIGHT, FIRE);
+        phone = Phone.startSilent();
         session = new GameSession(null);
         session.setName("cook");
         phone.canvas.setSession(session);

@@ -20,16 +20,13 @@ import unnamed.MainMenuScreen;
 import unnamed.NameEntryScreen;
 import unnamed.SaveSlotScreen;
 import unnamed.SaveStore;
-import unnamed.SoundMenuScreen;
 
 public class NewGameTest {
     private static Phone phone;
 
     @BeforeClass
     public static void start() throws Exception {
-        phone = Phone.start(320, 240);
-        phone.waitFor(SoundMenuScreen.class);
-        phone.press(RIGHT, FIRE);
+        phone = Phone.startSilent();
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import unnamed.MainCanvas;
+import unnamed.SoundMenuScreen;
 
 /**
  * Runs games.MainMIDlet on MicroEmulator's headless device, then stops the frame loop of
@@ -42,6 +43,14 @@ public final class Phone {
             Thread.sleep(20);
         }
         throw new AssertionError("the MIDlet did not start");
+    }
+
+    /** Starts the MIDlet on the 320x240 screen and answers "no" to the sound question. */
+    public static Phone startSilent() throws Exception {
+        Phone phone = start(320, 240);
+        phone.waitFor(SoundMenuScreen.class);
+        phone.press(RIGHT, FIRE);
+        return phone;
     }
 
     /** One frame with these keys held: the keys go to the screen, which is then painted. */

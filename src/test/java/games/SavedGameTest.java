@@ -19,16 +19,13 @@ import unnamed.MainMenu;
 import unnamed.MainMenuScreen;
 import unnamed.NameEntryScreen;
 import unnamed.SaveStore;
-import unnamed.SoundMenuScreen;
 
 public class SavedGameTest {
     private static Phone phone;
 
     @BeforeClass
     public static void start() throws Exception {
-        phone = Phone.start(320, 240);
-        phone.waitFor(SoundMenuScreen.class);
-        phone.press(RIGHT, FIRE);
+        phone = Phone.startSilent();
     }
 
     private static GameSession game(String name, int slot) {
