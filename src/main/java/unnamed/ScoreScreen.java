@@ -12,6 +12,7 @@ extends GameScreen {
 	private BitmapFont regularFont;
 	private BitmapFont boldFont;
 	private String scoreText;
+	private String totalScoreText;
 	private boolean keyHandled;
 	
 	private static GameScreen instance = null;;
@@ -51,7 +52,7 @@ extends GameScreen {
 	
 		// Prepare the score text
 		scoreText = Integer.toString(game.getSession().getScore());
-		String totalScoreText = Integer.toString(game.getSession().getTotalScore());
+		totalScoreText = Integer.toString(game.getSession().getTotalScore());
 	}
 	
 	public void onKey2(int keyCode) {
@@ -96,7 +97,7 @@ extends GameScreen {
 			boldFont.drawString(gfx, "Your total score", 7, 67);
 			boldFont.drawString(gfx, "is", 7, 85);
 			imageLoader.draw(gfx, "emoGood.png", 47, 152);
-			scoreFont.drawNumberCentered(gfx, scoreText, 0, 123, 162, 0);
+			scoreFont.drawNumberCentered(gfx, totalScoreText, 0, 123, 162, 0);
 		}
 	}
 	

@@ -78,9 +78,16 @@ public class LevelResultTest {
 
     @Test
     public void passingLevelFourEndsWithTheFarewellThenTheScoreUpload() throws Exception {
-        savedGame(3, 4);
+        savedGame(3, 4).setLevelScore(1, 1000);
         playOut(4, 200);
         assertTrue(phone.screen() instanceof ScoreScreen);
+        int digitsWidth = 0;
+        for (int x = 0; x < 162; x++) {
+            if (phone.pixel(x, 123) == 0) {
+                digitsWidth++;
+            }
+        }
+        assertEquals("the total, 1200, in four digits", 4 * 24, digitsWidth);
         phone.press(FIRE);
         assertTrue(phone.screen() instanceof TrainingDialog);
         phone.press(FIRE, FIRE);
