@@ -14,7 +14,7 @@ public final class ControlLock extends TimerTask {
 	
 	public ControlLock(Sprite sprite, boolean forward) {
 		this.sprite = sprite;
-		this.forward = true;
+		this.forward = forward;
 	}
 	
 	public final void run() {

@@ -24,7 +24,7 @@ public final class DelayCallbackTask extends TimerTask {
 	}
 	
 	public final void arm(boolean armed) {
-		this.armed = true;
+		this.armed = armed;
 	}
 	
 	public final void setCallback(GameSession callback) {

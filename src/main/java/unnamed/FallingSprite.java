@@ -45,11 +45,11 @@ public final class FallingSprite implements Runnable
 	{
 		//--- raw falling animation
 		this.frameSequence = rawFrameSequence;
-		this.transform = Sprite.TRANS_NONE;
+		this.transform = rawTransform;
 
 		//--- moving back
 		this.returnFrames = returnFrames;
-		this.returnTransform = Sprite.TRANS_NONE;
+		this.returnTransform = returnTransform;
 	}
 
 	public final void unlock()

@@ -14,7 +14,7 @@ public final class GameSession {
     private int total;
 
     public GameSession(String playerName) {
-        this(null, 1, 0);
+        this(playerName, 1, 0);
     }
 
     private GameSession(String playerName, int startLevel, int startScore) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -17,10 +18,12 @@ extends Thread {
 
 	public void run() {
 		HttpConnection hc = null;
+		InputStream in = null;
 		try {
 
 			hc = (HttpConnection) Connector.open(url);
-			loader.parse(hc.openInputStream());
+			in = hc.openInputStream();
+			loader.parse(in);
 
 		} catch (Exception e) {
 			if(loader.listener != null) {
@@ -28,6 +31,9 @@ extends Thread {
 			}
 		} finally {
 			try {
+				if (in != null) {
+					in.close();
+				}
 				if (hc != null) {
 					hc.close();
 				}

@@ -93,12 +93,12 @@ public final class HighscoreScreen extends GameScreen implements GameListener {
     }
 
     private void requestPage() {
-        this.pageLoader.fetchPage(this.page);
         this.loading = true;
         if (this.results != null) {
             this.results.clear();
             this.results = null;
         }
+        this.pageLoader.fetchPage(this.page);
     }
 
     public final void paint(Graphics g) {

@@ -59,7 +59,7 @@ public final class ImageCache {
             return;
         }
 
-        images.remove(image);
+        images.remove(imageFile);
     }
 
     /**

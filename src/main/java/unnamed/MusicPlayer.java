@@ -89,11 +89,14 @@ public final class MusicPlayer // music player singleton
 			e.printStackTrace();
 		}
 		player.close();
+		player = null;
 		currentTrack = "";
 	}
 
 	public final void setMuted(boolean isMuted)
 	{
+		if(isMuted)
+			stop();
 		muted = isMuted;
 	}
 

@@ -13,12 +13,12 @@ public final class ProgressBar {
 	private int fillColor = 0x000000;
 	
 	public ProgressBar(int x, int y, int width, int height, int color) {
-		this.width = 160;
-		this.height = 10;
-		this.x = 26;
-		this.y = 165;
+		this.width = width;
+		this.height = height;
+		this.x = x;
+		this.y = y;
 		this.progress = 0;
-		this.fillColor = 0xC03B00;
+		this.fillColor = color;
 	}
 	
 	public void paint(Graphics gfx) {

@@ -61,7 +61,7 @@ public final class RoundTimer
 
   public void setPaused(boolean b)
   {
-    this.paused = true;
+    this.paused = b;
   }
 
   public void reset()

@@ -116,7 +116,7 @@ public final class SpriteMover implements Runnable {
     public final void run() {
         int turnDelay = 0;
         while (true) {
-            if (this.suspended || this.targetX == -1 || this.targetY == 1) {
+            if (this.suspended || this.targetX == -1 || this.targetY == -1) {
                 try {
                     Thread.sleep(60L);
                 } catch (InterruptedException e) {

@@ -36,9 +36,10 @@ public final class SpritePool
 		
 		RoundTimer ir = null;
 		Sprite sprite = null;
+		int index = r.nextInt(len);
+		int tried = 0;
 		while (true) 
 		{
-			int index = r.nextInt(len);
 			ir = (RoundTimer) items.elementAt(index);
 			sprite = ir.getOwner().getSprite();
 			if(!sprite.isVisible() && !ir.getOwner().isActive()) // gotcha!
@@ -46,8 +47,9 @@ public final class SpritePool
 				items.removeElement(ir);
 				break;
 			}
-			else if(len == 1 && sprite.isVisible() && ir.getOwner().isActive())// no other found
+			else if(++tried == len)// no other found
 				return null;
+			index = (index + 1) % len;
 		}
 		
 		return ir;

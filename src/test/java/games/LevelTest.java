@@ -10,17 +10,22 @@ import static games.Phone.FIRE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.ContinueScreen;
+import unnamed.ControlLock;
+import unnamed.FallingSprite;
 import unnamed.GameSession;
 import unnamed.MusicPlayer;
 import unnamed.RoundTimer;
+import unnamed.SpritePool;
 
 public class LevelTest {
     private static Phone phone;
@@ -104,6 +109,24 @@ public class LevelTest {
         assertEquals(fresh, cook.carried.getCounts()[1]);
         cook.actAt(kecap);
         assertEquals(fresh + 1, cook.carried.getCounts()[1]);
+    }
+
+    @Test(timeout = 10000)
+    public void noNewVisitorWhileEveryOtherIsStillInSight() {
+        SpritePool pool = new SpritePool();
+        for (int i = 0; i < 2; i++) {
+            pool.add(new RoundTimer(new FallingSprite(null, new Sprite(Image.createImage(32, 32)), null)));
+        }
+        assertNull(pool.pickRandom());
+    }
+
+    @Test
+    public void aSpriteAnimatorRunsItsFramesForwardOrBackward() {
+        Sprite sprite = new Sprite(Image.createImage(48, 16), 16, 16);
+        ControlLock animator = new ControlLock(sprite, false);
+        animator.setRunning(true);
+        animator.run();
+        assertEquals(2, sprite.getFrame());
     }
 
     @Test

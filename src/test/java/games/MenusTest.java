@@ -9,7 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Vector;
+
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,17 +45,42 @@ public class MenusTest {
         phone.canvas.setScreen(MainMenuScreen.getInstance(phone.canvas));
     }
 
+    /** Puts a tune in the music player as if it played (this machine has no sound device); calls records what it is told. */
+    private static void playing(final Vector calls) throws Exception {
+        Player tune = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] {Player.class},
+                new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("stop") && calls.contains("close")) {
+                            throw new IllegalStateException("the player is closed");
+                        }
+                        calls.addElement(method.getName());
+                        return null;
+                    }
+                });
+        Field player = MusicPlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        player.set(MusicPlayer.getInstance(), tune);
+    }
+
     @Test
     public void soundYesKeepsTheMusicAndNoMutesIt() throws Exception {
         phone.canvas.setScreen(SoundMenuScreen.getInstance(phone.canvas));
         phone.press(FIRE);
         assertTrue(phone.screen() instanceof MainMenuScreen);
         assertFalse(MusicPlayer.getInstance().isMuted());
+        Vector calls = new Vector();
+        playing(calls);
+        MusicPlayer.getInstance().stop();
+        MusicPlayer.getInstance().stop();
+        assertEquals("[stop, close]", calls.toString());
 
+        calls = new Vector();
+        playing(calls);
         phone.canvas.setScreen(SoundMenuScreen.getInstance(phone.canvas));
         phone.press(RIGHT, FIRE);
         assertTrue(phone.screen() instanceof MainMenuScreen);
         assertTrue(MusicPlayer.getInstance().isMuted());
+        assertEquals("the tune stops", "[stop, close]", calls.toString());
     }
 
     @Test

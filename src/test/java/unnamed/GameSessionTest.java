@@ -72,7 +72,8 @@ public class GameSessionTest {
 
     @Test
     public void aNewGameHasOnlyTheFirstLevelUnlocked() {
-        GameSession session = new GameSession(null);
+        GameSession session = new GameSession("ann");
+        assertEquals("ann", session.getName());
         assertEquals(1, session.getLevel());
         assertTrue(session.isLevelUnlocked(0));
         for (int i = 1; i < 4; i++) {

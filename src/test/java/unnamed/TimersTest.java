@@ -40,6 +40,23 @@ public class TimersTest {
     }
 
     @Test
+    public void aVisitorTalkedToAndAServeBannerCanBeUndone() {
+        RoundTimer head = visitorInLane(0);
+        head.setPaused(true);
+        head.setPaused(false);
+        assertFalse(head.isPaused());
+
+        GameSession session = new GameSession(null);
+        session.setFinished(true);
+        DelayCallbackTask banner = new DelayCallbackTask();
+        banner.setCallback(session);
+        banner.arm(true);
+        banner.arm(false);
+        banner.run();
+        assertTrue("a disarmed task leaves the serve shown", session.isFinished());
+    }
+
+    @Test
     public void theLevelClockRunsOutAtOneHundredAndTwenty() {
         LevelTimer clock = new LevelTimer();
         for (int i = 0; i < 119; i++) {
