@@ -27,7 +27,7 @@ public final class AboutScreen extends GameScreen {
             instance = new AboutScreen(canvas);
         }
         try {
-            instance.start2();
+            instance.start();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -43,7 +43,7 @@ public final class AboutScreen extends GameScreen {
 
     }
 
-	protected final void start2(){
+	protected final void start(){
         this.selected = 0;
         this.linkError = 0;
         this.fireLatch = true;
@@ -55,7 +55,7 @@ public final class AboutScreen extends GameScreen {
      *
      * @param keyCode
      */
-    public final void onKey2(int keyCode) {
+    public final void onKey(int keyCode) {
         boolean flipped = this.isGoalReached();
         if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.UP_PRESSED) != 0 && !flipped) {
             if (upLatch) {

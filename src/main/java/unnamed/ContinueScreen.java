@@ -16,7 +16,7 @@ public final class ContinueScreen extends GameScreen {
 			instance = new ContinueScreen(owner);
 		
 		try {
-			instance.start2();
+			instance.start();
 		} catch(IOException iox) {
 			iox.printStackTrace();
 		}
@@ -48,7 +48,7 @@ public final class ContinueScreen extends GameScreen {
 		font14BoldItalic = ff.getFont("fontsegoe14r");
 	}
 
-	protected final void start2() {
+	protected final void start() {
 		selectedLevel = 1; // toggle.. 1st = (index =0) .. 2nd (inxed=1) .. 3rd (index=2).. 4th(index=3)
 		keyFireLock = true;
 		keyUpLock = false;
@@ -66,7 +66,7 @@ public final class ContinueScreen extends GameScreen {
 	 * Do necessary updates
 	 * @param keys Pressed keys, see GameCanvas
 	 */
-	public final void onKey2(int keys) {
+	public final void onKey(int keys) {
 		boolean mirrored = this.isGoalReached();
 		if ((keys & (mirrored ? GameCanvas.LEFT_PRESSED : GameCanvas.UP_PRESSED)) != 0) {
 			if(keyUpLock) return;

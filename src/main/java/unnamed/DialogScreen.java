@@ -19,7 +19,7 @@ extends GameScreen {
 			instance = new DialogScreen(game);
 		}
 		try {
-			instance.start2();
+			instance.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -37,12 +37,12 @@ extends GameScreen {
 		regularFont = fontCache.getFont("fontsegoe14r");
 	}
 
-	protected void start2() {
+	protected void start() {
 		dialogStep = 0;
 		keyHandled = true;
 	}
 	
-	public void onKey2(int keyCode) {
+	public void onKey(int keyCode) {
 		
 		if((keyCode & 0x100) != 0) {
 			if(keyHandled) {

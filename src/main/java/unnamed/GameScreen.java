@@ -20,13 +20,13 @@ public abstract class GameScreen {
 	 * Resets the required objects.
 	 * @throws IOException
 	 */
-	protected abstract void start2() throws IOException;
+	protected abstract void start() throws IOException;
 
 	/**
 	 * Called when a key is pressed and notifies the current screen.
 	 * @param keyCode The identifier of the key being pressed.
 	 */
-	public abstract void onKey2(int keyCode);
+	public abstract void onKey(int keyCode);
 	
 	/**
 	 * Called upon collision events between sprites.

@@ -60,7 +60,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
         if (instance == null)
             instance = new GameScreen2(game);
 	    try{
-	        instance.start2();
+	        instance.start();
 	    }catch(IOException e){e.printStackTrace();}
         return instance;
     }
@@ -121,7 +121,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
     }
     
     //mendaftarkan seluruh sprite dan layer ke LayerManager dan mereset status
-    protected final void start2() throws IOException {
+    protected final void start() throws IOException {
        
 	holdingItem = false;
         traySprite.setFrameSequence(sharedData.trayFrames);
@@ -314,7 +314,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
     /**
      * Method ini dipanggil ketika layar aktif dan terjadi input keyboard
      */
-    public final void onKey2(int state) {
+    public final void onKey(int state) {
         	if(!game.isOver()){
 	    
             /*
@@ -781,7 +781,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
      * dipanggil ketika action dilakukan oleh user
      * 
      */
-    public final void onKey(int id){
+    public final void onInput(int id){
         Cooldowns carried = inventory;
         switch(id) {
         case 0:

@@ -27,7 +27,7 @@ public final class HelpScreen extends GameScreen {
             instance = new HelpScreen(canvas);
         }
         try {
-            instance.start2();
+            instance.start();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -43,14 +43,14 @@ public final class HelpScreen extends GameScreen {
         this.images = ImageCache.getInstance();
     }
 
-    protected final void start2() {
+    protected final void start() {
         page = 1;
         helpIndex = 6;
         fireLatch = true;
         leftLatch = rightLatch = false;
     }
 
-    public final void onKey2(int keyCode) {
+    public final void onKey(int keyCode) {
         boolean flipped = this.isGoalReached();
 
         // select the "back" or "next" button

@@ -26,7 +26,7 @@ public final class HighscoreScreen extends GameScreen implements GameListener {
         }
 
         try {
-            instance.start2();
+            instance.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public final class HighscoreScreen extends GameScreen implements GameListener {
         this.pageLoader.setListener(this);
     }
 
-    protected final void start2() {
+    protected final void start() {
         this.selectedButton = 1;
         this.page = 1;
         this.loading = false;
@@ -54,7 +54,7 @@ public final class HighscoreScreen extends GameScreen implements GameListener {
         requestPage();
     }
 
-    public final void onKey2(int keyCode) {
+    public final void onKey(int keyCode) {
         boolean invertedLayout = isGoalReached();
 
         if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.UP_PRESSED) != 0 && !invertedLayout) {

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface InputListener
 {
-  public void onKey(int aKeyCode);
+  public void onInput(int aKeyCode);
 }

@@ -16,7 +16,7 @@ public final class LevelFailScreen extends GameScreen {
 			instance = new LevelFailScreen(owner);
 		
 		try {
-			instance.start2();
+			instance.start();
 		} catch(IOException iox) {
 			iox.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public final class LevelFailScreen extends GameScreen {
 		}
 	}
 	
-	protected final void start2() {
+	protected final void start() {
 		attempts = 0;
 		keyFireLock = true;
 		scoreString = Integer.toString(game.getSession().getScore());
@@ -54,7 +54,7 @@ public final class LevelFailScreen extends GameScreen {
 		auxiliaryString = "complete the " + auxiliaryString + " level";
 	}
 
-	public final void onKey2(int keys) {
+	public final void onKey(int keys) {
 		if((keys & GameCanvas.FIRE_PRESSED) != 0) { // OK
 			if(keyFireLock) return;
 

@@ -24,7 +24,7 @@ implements Runnable {
 			instance = new LoadingScreen(game);
 		}
 		try {
-			instance.start2();
+			instance.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -51,7 +51,7 @@ implements Runnable {
 		}
 	}
 
-	protected void start2() { 
+	protected void start() { 
 		// Reset progress bar
 		progressBar = new ProgressBar(26, 165, 160, 10, 0xC03B00);
 		// Load all assets in background
@@ -62,7 +62,7 @@ implements Runnable {
 		new Thread(this).start();
 	}
 		
-	public void onKey2(int keyCode) {
+	public void onKey(int keyCode) {
 		if(loaded) {
 			game.setScreen(SoundMenuScreen.getInstance(game));
 		}

@@ -30,7 +30,7 @@ public final class MainCanvas {
 	 * @param keyStates The key states, see GameCanvas.
 	 */
 	public final void handleKeys(int keyStates) {
-		screen.onKey2(keyStates);
+		screen.onKey(keyStates);
 	}
 
 	/**

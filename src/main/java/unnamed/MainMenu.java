@@ -21,7 +21,7 @@ public final class MainMenu extends GameScreen
 
 		try 
 		{
-			instance.start2();
+			instance.start();
 		} 
 		catch (IOException ioe) 
 		{
@@ -60,7 +60,7 @@ public final class MainMenu extends GameScreen
 	}
 
 	// resets the menu state each time the shared instance is requested
-	protected final void start2()
+	protected final void start()
 	{	
 		selection = 0;
 		keyReleased = true;
@@ -68,7 +68,7 @@ public final class MainMenu extends GameScreen
 		downHeld = false;
 	}
 	
-	public final void onKey2(int bitmask) 
+	public final void onKey(int bitmask) 
 	{
 		boolean isFlipped = isGoalReached();
 

@@ -22,7 +22,7 @@ public final class MainMenuScreen extends GameScreen
 
     try
     {
-      instance.start2();
+      instance.start();
     }
     catch (IOException ex)
     {
@@ -47,7 +47,7 @@ public final class MainMenuScreen extends GameScreen
     }
   }
 
-  protected void start2()
+  protected void start()
   {
     selected = 0;
     MusicPlayer.getInstance().play("/sounds/rekayorek.mid");
@@ -58,7 +58,7 @@ public final class MainMenuScreen extends GameScreen
     selectLocked = true;
   }
 
-  public void onKey2(int aKeyCode)
+  public void onKey(int aKeyCode)
   {
     // the direction keys swap roles when the screen is not upright
     boolean upright = isGoalReached();

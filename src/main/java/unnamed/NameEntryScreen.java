@@ -29,7 +29,7 @@ public final class NameEntryScreen extends GameScreen {
         }
 
         try {
-            instance.start2();
+            instance.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public final class NameEntryScreen extends GameScreen {
         super(game);
     }
 
-    protected final void start2() {
+    protected final void start() {
         this.cursorColumn = 0;
         this.cursorRow = 0;
         this.enteredName = "";
@@ -54,7 +54,7 @@ public final class NameEntryScreen extends GameScreen {
         this.existingEntry = this.highscoreStore.load(this.stats.getMarker());
     }
 
-    public final void onKey2(int keyCode) {
+    public final void onKey(int keyCode) {
         boolean invertedLayout = isGoalReached();
 
         if ((keyCode & GameCanvas.UP_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.RIGHT_PRESSED) != 0 && !invertedLayout) {

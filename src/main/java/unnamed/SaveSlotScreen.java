@@ -33,7 +33,7 @@ public final class SaveSlotScreen extends GameScreen {
             instance = new SaveSlotScreen(canvas);
         }
         try {
-            instance.start2();
+            instance.start();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -60,7 +60,7 @@ public final class SaveSlotScreen extends GameScreen {
         
     }
 
-    protected final void start2(){
+    protected final void start(){
         this.selected = 0;
         this.upLatch = this.downLatch = false;
         this.fireLatch = true;
@@ -75,7 +75,7 @@ public final class SaveSlotScreen extends GameScreen {
         }
     }
     
-    public final void onKey2(int keyCode) {
+    public final void onKey(int keyCode) {
         boolean flipped = this.isGoalReached();
 
         if ((keyCode & GameCanvas.UP_PRESSED) != 0 && flipped || (keyCode & GameCanvas.RIGHT_PRESSED) != 0 && !flipped) {

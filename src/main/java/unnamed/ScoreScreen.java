@@ -21,7 +21,7 @@ extends GameScreen {
 			instance = new ScoreScreen(game);
 		}
 		try {
-			instance.start2();
+			instance.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -47,7 +47,7 @@ extends GameScreen {
 		}
 	}
 	
-	protected void start2( ) {
+	protected void start( ) {
 		keyHandled = true;
 	
 		// Prepare the score text
@@ -55,7 +55,7 @@ extends GameScreen {
 		totalScoreText = Integer.toString(game.getSession().getTotalScore());
 	}
 	
-	public void onKey2(int keyCode) {
+	public void onKey(int keyCode) {
 		
 		if((keyCode & 0x100) != 0) {
 			if(keyHandled) {

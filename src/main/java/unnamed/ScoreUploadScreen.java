@@ -25,7 +25,7 @@ public final class ScoreUploadScreen extends GameScreen
 
     try
     {
-      instance.start2();
+      instance.start();
     }
     catch (IOException ex)
     {
@@ -54,7 +54,7 @@ public final class ScoreUploadScreen extends GameScreen
     }
   }
 
-  protected void start2()
+  protected void start()
   {
     selected = 0;
     result = 0;
@@ -64,7 +64,7 @@ public final class ScoreUploadScreen extends GameScreen
     downHeld = false;
   }
 
-  public void onKey2(int aKeyCode)
+  public void onKey(int aKeyCode)
   {
     // the direction keys swap roles when the screen is not upright
     boolean upright = isGoalReached();

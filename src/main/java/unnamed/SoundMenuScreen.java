@@ -23,7 +23,7 @@ public final class SoundMenuScreen extends GameScreen
 
     try
     {
-      instance.start2();
+      instance.start();
     }
     catch (IOException ex)
     {
@@ -42,13 +42,13 @@ public final class SoundMenuScreen extends GameScreen
     optionFont = fontFactory.getFont("fontsegoe14r");
   }
 
-  protected void start2()
+  protected void start()
   {
     selected = 0;
     firstFrame = true;
   }
 
-  public void onKey2(int aKeyCode)
+  public void onKey(int aKeyCode)
   {
     // the direction keys swap roles when the screen is not upright
     boolean upright = isGoalReached();

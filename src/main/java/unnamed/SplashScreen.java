@@ -20,7 +20,7 @@ public final class SplashScreen extends GameScreen {
         }
         try {
             // restart this screen on each access
-            instance.start2();
+            instance.start();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -37,7 +37,7 @@ public final class SplashScreen extends GameScreen {
         }
     }
 
-    protected final void start2(){
+    protected final void start(){
         this.elapsed = 0;
     }
     
@@ -46,7 +46,7 @@ public final class SplashScreen extends GameScreen {
      *
      * @param keyCode
      */
-    public final void onKey2(int keyCode) {
+    public final void onKey(int keyCode) {
         if (this.elapsed > 200) {
             game.setScreen(LoadingScreen.getInstance(game));
             images.release("splash.png");

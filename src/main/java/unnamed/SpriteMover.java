@@ -139,7 +139,7 @@ public final class SpriteMover implements Runnable {
 
                     if (spriteX >= this.targetX - 5 && spriteX <= this.targetX + 5 && spriteY >= this.targetY - 5 && spriteY <= this.targetY + 5) {
                         if (this.listener != null) {
-                            this.listener.onKey(this.stage);
+                            this.listener.onInput(this.stage);
                         }
                         clearTarget();
                         applyAnimation();
@@ -161,7 +161,7 @@ public final class SpriteMover implements Runnable {
 
                     if (spriteX >= this.targetX - 5 && spriteX <= this.targetX + 5 && spriteY >= this.targetY - 5 && spriteY <= this.targetY + 5) {
                         if (this.listener != null) {
-                            this.listener.onKey(this.stage);
+                            this.listener.onInput(this.stage);
                         }
                         clearTarget();
                         applyAnimation();

@@ -18,7 +18,7 @@ public final class TrainingDialog  extends GameScreen
 
 		try 
 		{
-			instance.start2();
+			instance.start();
 		} 
 		catch (IOException ioe) 
 		{
@@ -51,13 +51,13 @@ public final class TrainingDialog  extends GameScreen
 	}
 	
 	// resets the dialog state each time the shared instance is requested
-	protected final void start2()
+	protected final void start()
 	{	
 		step = 0;
 		advanceHeld = true;
 	}
 	
-	public final void onKey2(int bitmask) 
+	public final void onKey(int bitmask) 
 	{
 		if(step == 3)
 		{

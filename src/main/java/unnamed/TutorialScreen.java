@@ -26,7 +26,7 @@ public final class TutorialScreen extends GameScreen
 
     try
     {
-      instance.start2();
+      instance.start();
     }
     catch (IOException ex)
     {
@@ -54,14 +54,14 @@ public final class TutorialScreen extends GameScreen
     }
   }
 
-  protected void start2()
+  protected void start()
   {
     step = 0;
 
     advanceLocked = true;
   }
 
-  public void onKey2(int aKeyCode)
+  public void onKey(int aKeyCode)
   {
 
     if((aKeyCode & 0x100) != 0)
