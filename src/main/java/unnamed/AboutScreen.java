@@ -56,8 +56,8 @@ public final class AboutScreen extends GameScreen {
      * @param keyCode
      */
     public final void onKey(int keyCode) {
-        boolean flipped = this.isGoalReached();
-        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.UP_PRESSED) != 0 && !flipped) {
+        boolean landscape = isLandscape();
+        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.UP_PRESSED) != 0 && !landscape) {
             if (upLatch) {
                 return;
             }
@@ -65,7 +65,7 @@ public final class AboutScreen extends GameScreen {
                 selected--;
             }
             upLatch = true;
-        } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !flipped) {
+        } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !landscape) {
             if (downLatch) {
                 return;
             }

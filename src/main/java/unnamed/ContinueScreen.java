@@ -67,26 +67,26 @@ public final class ContinueScreen extends GameScreen {
 	 * @param keys Pressed keys, see GameCanvas
 	 */
 	public final void onKey(int keys) {
-		boolean mirrored = this.isGoalReached();
-		if ((keys & (mirrored ? GameCanvas.LEFT_PRESSED : GameCanvas.UP_PRESSED)) != 0) {
+		boolean landscape = isLandscape();
+		if ((keys & (landscape ? GameCanvas.LEFT_PRESSED : GameCanvas.UP_PRESSED)) != 0) {
 			if(keyUpLock) return;
 			
 			if(selectedLevel < 4) selectedLevel++;
 			keyUpLock = true;
 			return;
-		} else if ((keys & (mirrored ? GameCanvas.RIGHT_PRESSED : GameCanvas.DOWN_PRESSED)) != 0) {
+		} else if ((keys & (landscape ? GameCanvas.RIGHT_PRESSED : GameCanvas.DOWN_PRESSED)) != 0) {
 			if(keyDownLock) return;
 			
 			if(selectedLevel > 1) selectedLevel-- ;
 			keyDownLock = true;
 			return;
-		}  else if ((keys & (mirrored ? GameCanvas.DOWN_PRESSED : GameCanvas.LEFT_PRESSED)) != 0) {
+		}  else if ((keys & (landscape ? GameCanvas.DOWN_PRESSED : GameCanvas.LEFT_PRESSED)) != 0) {
 			if(keyExitLock) return;
 			
 			selectedLevel = 0;
 			keyExitLock = true;
 			return;
-		} else if ((keys & (mirrored ? GameCanvas.UP_PRESSED : GameCanvas.RIGHT_PRESSED)) != 0) {
+		} else if ((keys & (landscape ? GameCanvas.UP_PRESSED : GameCanvas.RIGHT_PRESSED)) != 0) {
 			if(keySelectLock) return;
 			
 			if(selectedLevel == 0) selectedLevel = 1;

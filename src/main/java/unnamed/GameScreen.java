@@ -51,9 +51,7 @@ public abstract class GameScreen {
 	 */
 	public void onHide( ) { }
     
-	protected final boolean isGoalReached() {
-		int count = game.getCount();
-		int goal = game.getGoal();
-		return count > goal;
+	protected final boolean isLandscape() {
+		return game.getWidth() > game.getHeight();
     }
 }

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
@@ -321,32 +322,32 @@ public class GameScreen2 extends GameScreen implements InputListener{
              * tombol arah menggerakkan kursor, tombol aksi
              * menjalankan sprite pemain ke posisi kursor
              */
-		boolean isLeft = isGoalReached();
-		if(((state & 4) != 0 && isLeft) || ((state & 2) != 0 && !isLeft)) {
+		boolean landscape = isLandscape();
+		if(((state & GameCanvas.LEFT_PRESSED) != 0 && landscape) || ((state & GameCanvas.UP_PRESSED) != 0 && !landscape)) {
                     if(!firstLatch) {
                         arrowCursor.rewind();
                         resetLatches();
                         firstLatch = true;
                     }
-		}else if(((state & 32) != 0 && isLeft) || ((state & 64) != 0 && !isLeft)) {
+		}else if(((state & GameCanvas.RIGHT_PRESSED) != 0 && landscape) || ((state & GameCanvas.DOWN_PRESSED) != 0 && !landscape)) {
             if(!secondLatch) {
                 arrowCursor.advance();
                 resetLatches();
                 secondLatch = true;
             }
-        }else if(((state & 2) != 0 && isLeft) || ((state & 32) != 0 && !isLeft)) {
+        }else if(((state & GameCanvas.UP_PRESSED) != 0 && landscape) || ((state & GameCanvas.RIGHT_PRESSED) != 0 && !landscape)) {
             if(!thirdLatch) {
                 arrowCursor.pause();
                 resetLatches();
                 thirdLatch = true;
             }
-        }else if(((state & 64) != 0 && isLeft) || ((state & 4) != 0 && !isLeft)) {
+        }else if(((state & GameCanvas.DOWN_PRESSED) != 0 && landscape) || ((state & GameCanvas.LEFT_PRESSED) != 0 && !landscape)) {
             if(!fourthLatch) {
                 arrowCursor.resume();
                 resetLatches();
                 fourthLatch = true;
             }
-        }else if((state & 256) != 0) {
+        }else if((state & GameCanvas.FIRE_PRESSED) != 0) {
             if(!active) {
                 if(!gameLoop.hasTarget()) {
             
@@ -423,22 +424,22 @@ public class GameScreen2 extends GameScreen implements InputListener{
                 }
         }else{
 		//memproses tombol pada menu pause
-	    	boolean isLeft = isGoalReached();
-		if(((state & 2) != 0 && isLeft) || ((state & 32) != 0 && !isLeft))	{
+	    	boolean landscape = isLandscape();
+		if(((state & GameCanvas.UP_PRESSED) != 0 && landscape) || ((state & GameCanvas.RIGHT_PRESSED) != 0 && !landscape))	{
                     if(!thirdLatch){
                         if(menuIndex >= 0) menuIndex--;
                         if(menuIndex == -1) menuIndex = 2;
                         resetLatches();
                         thirdLatch = true;
                     }
-		}else if(((state & 64) != 0 && isLeft) || ((state & 4) != 0 && !isLeft)){
+		}else if(((state & GameCanvas.DOWN_PRESSED) != 0 && landscape) || ((state & GameCanvas.LEFT_PRESSED) != 0 && !landscape)){
                     if(!fourthLatch){
                         if(menuIndex < 3) menuIndex++;
                         if((menuIndex == 3)) menuIndex = 0;
                         resetLatches();
                         fourthLatch = true;
                     }
-		}else if((state & 256) != 0){
+		}else if((state & GameCanvas.FIRE_PRESSED) != 0){
                     if(!active){
                         if(menuIndex == 0){
 			   GameScreen2 screen = this;

@@ -51,14 +51,14 @@ public final class HelpScreen extends GameScreen {
     }
 
     public final void onKey(int keyCode) {
-        boolean flipped = this.isGoalReached();
+        boolean landscape = isLandscape();
 
         // select the "back" or "next" button
-        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.UP_PRESSED) != 0 && !flipped) {
+        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.UP_PRESSED) != 0 && !landscape) {
             if (page > 0) {
                 page--;
             }
-        } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && flipped || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !flipped) {
+        } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !landscape) {
             if (page <= 0) {
                 page++;
             }

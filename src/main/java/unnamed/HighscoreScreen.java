@@ -55,16 +55,16 @@ public final class HighscoreScreen extends GameScreen implements GameListener {
     }
 
     public final void onKey(int keyCode) {
-        boolean invertedLayout = isGoalReached();
+        boolean landscape = isLandscape();
 
-        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.UP_PRESSED) != 0 && !invertedLayout) {
+        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.UP_PRESSED) != 0 && !landscape) {
             if (this.selectedButton > 0) {
                 this.selectedButton--;
             }
             return;
         }
 
-        if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !invertedLayout) {
+        if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !landscape) {
             if (this.selectedButton <= 0) {
                 this.selectedButton++;
             }

@@ -106,14 +106,14 @@ public final class MainCanvas {
 	/**
 	 * @return the width of the screen
 	 */
-	public final int getCount() {
+	public final int getWidth() {
 		return host.getWidth();
 	}
 
 	/**
 	 * @return the height of the screen
 	 */
-	public final int getGoal() {
+	public final int getHeight() {
 		return host.getHeight();
 	}
 }

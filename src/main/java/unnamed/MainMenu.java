@@ -70,9 +70,9 @@ public final class MainMenu extends GameScreen
 	
 	public final void onKey(int bitmask) 
 	{
-		boolean isFlipped = isGoalReached();
+		boolean landscape = isLandscape();
 
-		if(((bitmask & GameCanvas.UP_PRESSED) != 0 && isFlipped) || ((bitmask & GameCanvas.RIGHT_PRESSED) != 0 && !isFlipped)) // up key (right when not flipped)
+		if(((bitmask & GameCanvas.UP_PRESSED) != 0 && landscape) || ((bitmask & GameCanvas.RIGHT_PRESSED) != 0 && !landscape)) // up key (right when not landscape)
 		{
 			if(upHeld)
 				return;
@@ -84,7 +84,7 @@ public final class MainMenu extends GameScreen
 
 			upHeld = true;
 		}
-		else if(((bitmask & GameCanvas.DOWN_PRESSED) != 0 && isFlipped) || ((bitmask & GameCanvas.LEFT_PRESSED) != 0 && !isFlipped)) // down key (left when not flipped)
+		else if(((bitmask & GameCanvas.DOWN_PRESSED) != 0 && landscape) || ((bitmask & GameCanvas.LEFT_PRESSED) != 0 && !landscape)) // down key (left when not landscape)
 		{
 			if(downHeld)
 				return;

@@ -55,9 +55,9 @@ public final class NameEntryScreen extends GameScreen {
     }
 
     public final void onKey(int keyCode) {
-        boolean invertedLayout = isGoalReached();
+        boolean landscape = isLandscape();
 
-        if ((keyCode & GameCanvas.UP_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.RIGHT_PRESSED) != 0 && !invertedLayout) {
+        if ((keyCode & GameCanvas.UP_PRESSED) != 0 && landscape || (keyCode & GameCanvas.RIGHT_PRESSED) != 0 && !landscape) {
             if (this.upPressed) {
                 return;
             }
@@ -69,7 +69,7 @@ public final class NameEntryScreen extends GameScreen {
             return;
         }
 
-        if ((keyCode & GameCanvas.DOWN_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.LEFT_PRESSED) != 0 && !invertedLayout) {
+        if ((keyCode & GameCanvas.DOWN_PRESSED) != 0 && landscape || (keyCode & GameCanvas.LEFT_PRESSED) != 0 && !landscape) {
             if (this.downPressed) {
                 return;
             }
@@ -84,7 +84,7 @@ public final class NameEntryScreen extends GameScreen {
             return;
         }
 
-        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.UP_PRESSED) != 0 && !invertedLayout) {
+        if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.UP_PRESSED) != 0 && !landscape) {
             if (this.leftPressed) {
                 return;
             }
@@ -96,7 +96,7 @@ public final class NameEntryScreen extends GameScreen {
             return;
         }
 
-        if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && invertedLayout || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !invertedLayout) {
+        if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !landscape) {
             if (this.rightPressed) {
                 return;
             }

@@ -76,9 +76,9 @@ public final class SaveSlotScreen extends GameScreen {
     }
     
     public final void onKey(int keyCode) {
-        boolean flipped = this.isGoalReached();
+        boolean landscape = isLandscape();
 
-        if ((keyCode & GameCanvas.UP_PRESSED) != 0 && flipped || (keyCode & GameCanvas.RIGHT_PRESSED) != 0 && !flipped) {
+        if ((keyCode & GameCanvas.UP_PRESSED) != 0 && landscape || (keyCode & GameCanvas.RIGHT_PRESSED) != 0 && !landscape) {
             if (upLatch) {
                 return;
             }
@@ -92,7 +92,7 @@ public final class SaveSlotScreen extends GameScreen {
                 selected = 2;
             }
             upLatch = true;
-        } else if ((keyCode & GameCanvas.DOWN_PRESSED) != 0 && flipped || (keyCode & GameCanvas.LEFT_PRESSED) != 0 && !flipped) {
+        } else if ((keyCode & GameCanvas.DOWN_PRESSED) != 0 && landscape || (keyCode & GameCanvas.LEFT_PRESSED) != 0 && !landscape) {
             if (downLatch) {
                 return;
             }

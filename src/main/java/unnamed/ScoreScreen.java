@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class ScoreScreen
@@ -57,7 +58,7 @@ extends GameScreen {
 	
 	public void onKey(int keyCode) {
 		
-		if((keyCode & 0x100) != 0) {
+		if((keyCode & GameCanvas.FIRE_PRESSED) != 0) {
 			if(keyHandled) {
 				return;
 			}

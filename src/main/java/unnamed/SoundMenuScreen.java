@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class SoundMenuScreen extends GameScreen
@@ -51,10 +52,10 @@ public final class SoundMenuScreen extends GameScreen
   public void onKey(int aKeyCode)
   {
     // the direction keys swap roles when the screen is not upright
-    boolean upright = isGoalReached();
+    boolean landscape = isLandscape();
 
-    if(((aKeyCode & 4) != 0 && upright)
-       || ((aKeyCode & 2) != 0 && !upright))
+    if(((aKeyCode & GameCanvas.LEFT_PRESSED) != 0 && landscape)
+       || ((aKeyCode & GameCanvas.UP_PRESSED) != 0 && !landscape))
     {
       if(downHeld) return;
       else{
@@ -62,8 +63,8 @@ public final class SoundMenuScreen extends GameScreen
         downHeld = true;
       }
     }
-    else if(((aKeyCode & 0x20) != 0 && upright)
-            || ((aKeyCode & 0x40) != 0  && !upright))
+    else if(((aKeyCode & GameCanvas.RIGHT_PRESSED) != 0 && landscape)
+            || ((aKeyCode & GameCanvas.DOWN_PRESSED) != 0  && !landscape))
     {
       if(okHeld) return;
       else{
@@ -71,7 +72,7 @@ public final class SoundMenuScreen extends GameScreen
         okHeld = true;
       }
     }
-    else if((aKeyCode & 0x100) != 0)
+    else if((aKeyCode & GameCanvas.FIRE_PRESSED) != 0)
     {
       if(firstFrame) return;
 

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class TutorialScreen extends GameScreen
@@ -64,7 +65,7 @@ public final class TutorialScreen extends GameScreen
   public void onKey(int aKeyCode)
   {
 
-    if((aKeyCode & 0x100) != 0)
+    if((aKeyCode & GameCanvas.FIRE_PRESSED) != 0)
     {
       if(advanceLocked) return;
 
