@@ -28,24 +28,23 @@ public final class AnimatedSprite {
         if (!visible) {
             return;
         }
-        int flip = this.model.getGroup();
-        g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), flip, this.posX - posX, this.posY - posY, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), this.model.getTransform(), this.posX - posX, this.posY - posY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final int getX() {
         return posX;
     }
 
-    public final int getFrame() {
-        return this.model.getBaseY();
+    public final int getTargetY() {
+        return this.model.getTargetY();
     }
 
-    public final int getLength() {
+    public final int getStation() {
         return this.model.getState();
     }
 
-    public final int getSpeed() {
-        return this.model.getSlot();
+    public final int getDirection() {
+        return this.model.getDirection();
     }
 
     /**
@@ -56,22 +55,22 @@ public final class AnimatedSprite {
         this.posY = this.model.getY();
     }
 
-    public final void rewind() {
+    public final void moveUp() {
         this.model.moveUp();
         this.updatePosition();
     }
 
-    public final void advance() {
+    public final void moveDown() {
         this.model.moveDown();
         this.updatePosition();
     }
 
-    public final void pause() {
+    public final void moveLeft() {
         this.model.moveLeft();
         this.updatePosition();
     }
 
-    public final void resume() {
+    public final void moveRight() {
         this.model.moveRight();
         this.updatePosition();
     }

@@ -43,16 +43,16 @@ public class GameScreen2 extends GameScreen implements InputListener{
     private Random random;
     private int lastSpawnTime;
     private DelayCallbackTask statusUpdater;
-    private boolean active;
-    private boolean firstLatch;
-    private boolean secondLatch;
-    private boolean thirdLatch;
-    private boolean fourthLatch;
+    private boolean fireHeld;
+    private boolean leftHeld;
+    private boolean rightHeld;
+    private boolean upHeld;
+    private boolean downHeld;
     private int menuIndex;
     private Sprite traySprite;
     private boolean holdingItem;
     private AnimatedSprite arrowCursor;
-    private SpriteMover gameLoop;
+    private SpriteMover walker;
     private ComboDisplay messageBox;
     private TimedScrollTask messageTask;
     private SaveStore saveStore;
@@ -112,12 +112,12 @@ public class GameScreen2 extends GameScreen implements InputListener{
             //membuat objek MessageTask dan menjalankan objek di atas pada objek timer
             messageTask = new TimedScrollTask(messageBox);
             timer.scheduleAtFixedRate(messageTask, 0, 100);
-            gameLoop = new SpriteMover(this, player, playerAnimator);
-            gameLoop.setListener(this);
+            walker = new SpriteMover(this, player, playerAnimator);
+            walker.setListener(this);
             //mengatur frame animasi untuk masing-masing arah
-            gameLoop.setAnimations(sharedData.leftFrames, 0, sharedData.downFrames, 0, sharedData.upFrames, 0, sharedData.rightFrames, 0);
+            walker.setAnimations(sharedData.leftFrames, 0, sharedData.downFrames, 0, sharedData.upFrames, 0, sharedData.rightFrames, 0);
             //menjalankan objek di atas
-            new Thread(gameLoop).start();
+            new Thread(walker).start();
         } catch (IOException e){e.printStackTrace();}
     }
     
@@ -196,9 +196,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             (state = game.getSession()).resetCombo();
             statusUpdater.setCallback(state);
             resetLatches();
-            active = true;
+            fireHeld = true;
             onShow();
-            gameLoop.clearTarget();
+            walker.clearTarget();
             
             int targetY = 25;
             int targetX = 32;
@@ -243,7 +243,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
      * melakukan reset keadaan berbagai komponen dalam permainan
      */
     private void resetLatches() {
-        active = firstLatch = secondLatch = thirdLatch = fourthLatch = false;
+        fireHeld = leftHeld = rightHeld = upHeld = downHeld = false;
     }
     
     /**
@@ -298,8 +298,8 @@ public class GameScreen2 extends GameScreen implements InputListener{
     public final void onHide() {
         clockTask.setEnabled(false);
         visitorQueue.pause();
-        active = false;
-        gameLoop.pause();
+        fireHeld = false;
+        walker.pause();
     }
     
     /**
@@ -308,15 +308,15 @@ public class GameScreen2 extends GameScreen implements InputListener{
     public final void onShow() {
         clockTask.setEnabled(true);
         visitorQueue.resume();
-        active = true;
-        gameLoop.resume();
+        fireHeld = true;
+        walker.resume();
     }
     
     /**
      * Method ini dipanggil ketika layar aktif dan terjadi input keyboard
      */
     public final void onKey(int state) {
-        	if(!game.isOver()){
+        	if(!game.isPaused()){
 	    
             /*
              * tombol arah menggerakkan kursor, tombol aksi
@@ -324,45 +324,41 @@ public class GameScreen2 extends GameScreen implements InputListener{
              */
 		boolean landscape = isLandscape();
 		if(((state & GameCanvas.LEFT_PRESSED) != 0 && landscape) || ((state & GameCanvas.UP_PRESSED) != 0 && !landscape)) {
-                    if(!firstLatch) {
-                        arrowCursor.rewind();
+                    if(!leftHeld) {
+                        arrowCursor.moveUp();
                         resetLatches();
-                        firstLatch = true;
+                        leftHeld = true;
                     }
 		}else if(((state & GameCanvas.RIGHT_PRESSED) != 0 && landscape) || ((state & GameCanvas.DOWN_PRESSED) != 0 && !landscape)) {
-            if(!secondLatch) {
-                arrowCursor.advance();
+            if(!rightHeld) {
+                arrowCursor.moveDown();
                 resetLatches();
-                secondLatch = true;
+                rightHeld = true;
             }
         }else if(((state & GameCanvas.UP_PRESSED) != 0 && landscape) || ((state & GameCanvas.RIGHT_PRESSED) != 0 && !landscape)) {
-            if(!thirdLatch) {
-                arrowCursor.pause();
+            if(!upHeld) {
+                arrowCursor.moveLeft();
                 resetLatches();
-                thirdLatch = true;
+                upHeld = true;
             }
         }else if(((state & GameCanvas.DOWN_PRESSED) != 0 && landscape) || ((state & GameCanvas.LEFT_PRESSED) != 0 && !landscape)) {
-            if(!fourthLatch) {
-                arrowCursor.resume();
+            if(!downHeld) {
+                arrowCursor.moveRight();
                 resetLatches();
-                fourthLatch = true;
+                downHeld = true;
             }
         }else if((state & GameCanvas.FIRE_PRESSED) != 0) {
-            if(!active) {
-                if(!gameLoop.hasTarget()) {
+            if(!fireHeld) {
+                if(!walker.hasTarget()) {
             
 					//menyinkronkan arah kursor dengan gerakan sprite
-            		int targetX = arrowCursor.getX();
-                    int targetFrame = arrowCursor.getFrame();
-                    int length = arrowCursor.getLength();
-                    int speed = arrowCursor.getSpeed();
-                    gameLoop.setTarget(targetX, targetFrame);
-                    gameLoop.setStage(length);
-                    gameLoop.setNextDirection(speed);
+                    walker.setTarget(arrowCursor.getX(), arrowCursor.getTargetY());
+                    walker.setStation(arrowCursor.getStation());
+                    walker.setNextDirection(arrowCursor.getDirection());
                 }
                 
                 resetLatches();
-                active = true;
+                fireHeld = true;
             }
         }else {
             resetLatches();
@@ -426,21 +422,21 @@ public class GameScreen2 extends GameScreen implements InputListener{
 		//memproses tombol pada menu pause
 	    	boolean landscape = isLandscape();
 		if(((state & GameCanvas.UP_PRESSED) != 0 && landscape) || ((state & GameCanvas.RIGHT_PRESSED) != 0 && !landscape))	{
-                    if(!thirdLatch){
+                    if(!upHeld){
                         if(menuIndex >= 0) menuIndex--;
                         if(menuIndex == -1) menuIndex = 2;
                         resetLatches();
-                        thirdLatch = true;
+                        upHeld = true;
                     }
 		}else if(((state & GameCanvas.DOWN_PRESSED) != 0 && landscape) || ((state & GameCanvas.LEFT_PRESSED) != 0 && !landscape)){
-                    if(!fourthLatch){
+                    if(!downHeld){
                         if(menuIndex < 3) menuIndex++;
                         if((menuIndex == 3)) menuIndex = 0;
                         resetLatches();
-                        fourthLatch = true;
+                        downHeld = true;
                     }
 		}else if((state & GameCanvas.FIRE_PRESSED) != 0){
-                    if(!active){
+                    if(!fireHeld){
                         if(menuIndex == 0){
 			   GameScreen2 screen = this;
                            screen.game.setPaused(false);
@@ -462,7 +458,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
                            screen.game.setScreen(ContinueScreen.getInstance(screen.game));
 			}
 			resetLatches();
-                        active = true;
+                        fireHeld = true;
                     }
 		}else{
                     resetLatches();
@@ -501,7 +497,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
      * yang telah didaftarkan
      */
     public final void paint(Graphics g){
-        if(!game.isOver()){
+        if(!game.isPaused()){
             layerManager.paint(g, 0, 0);
             Graphics graphics1 = g;
             ImageCache images = imageLoader;

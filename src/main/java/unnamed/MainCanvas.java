@@ -77,7 +77,7 @@ public final class MainCanvas {
 	/**
 	 * @return whether the game is paused
 	 */
-	public final boolean isOver() {
+	public final boolean isPaused() {
 		return paused;
 	}
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
+
 public final class MenuCursor
 {
 	private int state;	// index of the selected cell
@@ -92,7 +95,7 @@ public final class MenuCursor
 	{
 		switch(state) {
 		case 0:
-			return Ingredients.slotX[0 + 6];
+			return Ingredients.slotX[6];
 		case 1:
 			return Ingredients.slotX[1];
 		case 2:
@@ -100,15 +103,15 @@ public final class MenuCursor
 		case 3:
 			return Ingredients.slotX[4];
 		case 4:
-			return Ingredients.slotX[3 + 4];
+			return Ingredients.slotX[7];
 		case 5:
-			return Ingredients.slotX[0 + 3];
+			return Ingredients.slotX[3];
 		case 6:
 			return 289;
 		case 7:
 			return Ingredients.slotX[2]- 5;
 		case 8:
-			return Ingredients.slotX[2 + 3] - 5;
+			return Ingredients.slotX[5] - 5;
 		case 9:
 			return Ingredients.slotX[0];
 		case 10:
@@ -126,7 +129,7 @@ public final class MenuCursor
 	{
 		switch(state) {
 		case 0:
-			return Ingredients.slotY[0 + 6] + 20;
+			return Ingredients.slotY[6] + 20;
 		case 1:
 			return Ingredients.slotY[1] + 20;
 		case 2:
@@ -134,15 +137,15 @@ public final class MenuCursor
 		case 3:
 			return Ingredients.slotY[4] + 20;
 		case 4:
-			return Ingredients.slotY[3 + 4] + 20;
+			return Ingredients.slotY[7] + 20;
 		case 5:
-			return Ingredients.slotY[0 + 3] + 20;
+			return Ingredients.slotY[3] + 20;
 		case 6:
 			return 189;
 		case 7:
 			return Ingredients.slotY[2] + 15;
 		case 8:
-			return Ingredients.slotY[2 + 3];
+			return Ingredients.slotY[5];
 		case 9:
 			return Ingredients.slotY[0];
 		case 10:
@@ -156,11 +159,11 @@ public final class MenuCursor
 		return -1;
 	}
 	
-	public final int getBaseY()
+	public final int getTargetY()
 	{
 		switch(state) {
 		case 0:
-			return Ingredients.slotY[0 + 6];
+			return Ingredients.slotY[6];
 		case 1:
 			return Ingredients.slotY[1];
 		case 2:
@@ -168,15 +171,15 @@ public final class MenuCursor
 		case 3:
 			return Ingredients.slotY[4];
 		case 4:
-			return Ingredients.slotY[3 + 4];
+			return Ingredients.slotY[7];
 		case 5:
-			return Ingredients.slotY[0 + 3];
+			return Ingredients.slotY[3];
 		case 6:
 			return 174;
 		case 7:
 			return Ingredients.slotY[2];
 		case 8:
-			return Ingredients.slotY[2 + 3];
+			return Ingredients.slotY[5];
 		case 9:
 			return Ingredients.slotY[0];
 		case 10:
@@ -191,27 +194,27 @@ public final class MenuCursor
 	}
 
 	// for attaching the object to cell
-	public final int getGroup() 
+	public final int getTransform() 
 	{
 		if(state <= 5)
-			return 0;
+			return Sprite.TRANS_NONE;
 		else if(state <= 8)
-			return 6;
+			return Sprite.TRANS_ROT270;
 		else if(state <= 10)
-			return 3;
+			return Sprite.TRANS_ROT180;
 		
-		return 5;
+		return Sprite.TRANS_ROT90;
 	}
 
-	public final int getSlot()
+	public final int getDirection()
 	{
 		if(state <= 5)
-			return 0 + 6;
+			return GameCanvas.DOWN;
 		else if(state <= 8)
-			return 2 + 3;
+			return GameCanvas.RIGHT;
 		else if(state <= 10)
-			return 0 + 1;
+			return GameCanvas.UP;
 		
-		return 1 + 1;
+		return GameCanvas.LEFT;
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteMover implements Runnable {
@@ -19,14 +20,14 @@ public final class SpriteMover implements Runnable {
     private int targetX;
     private int targetY;
     private byte nextDirection;
-    private int stage;
+    private int station;
     private boolean suspended;
     private InputListener listener;
     private boolean turning;
 
     public SpriteMover(GameScreen2 screen, Sprite sprite, ControlLock controller) {
-        this.currentDirection = 6;
-        this.direction = 6;
+        this.currentDirection = GameCanvas.DOWN;
+        this.direction = GameCanvas.DOWN;
         this.screen = screen;
         this.sprite = sprite;
         this.controller = controller;
@@ -48,32 +49,32 @@ public final class SpriteMover implements Runnable {
         this.nextDirection = (byte) dir;
     }
 
-    public final void setStage(int newStage) {
-        if (this.stage == 8 || this.stage == 11 || this.stage == 9 || this.stage == 10 && newStage == 12) {
+    public final void setStation(int newStation) {
+        if (this.station == 8 || this.station == 11 || this.station == 9 || this.station == 10 && newStation == 12) {
             this.turning = true;
         }
-        this.stage = newStage;
+        this.station = newStation;
     }
 
     private void applyAnimation() {
         this.direction = this.nextDirection;
         switch (this.nextDirection) {
-            case 1:
+            case GameCanvas.UP:
                 this.sprite.setFrameSequence(this.upFrames);
                 this.sprite.setTransform(this.upTransform);
                 this.currentDirection = this.nextDirection;
                 break;
-            case 2:
+            case GameCanvas.LEFT:
                 this.sprite.setFrameSequence(this.leftFrames);
                 this.sprite.setTransform(this.leftTransform);
                 this.currentDirection = this.nextDirection;
                 break;
-            case 5:
+            case GameCanvas.RIGHT:
                 this.sprite.setFrameSequence(this.rightFrames);
                 this.sprite.setTransform(this.rightTransform);
                 this.currentDirection = this.nextDirection;
                 break;
-            case 6:
+            case GameCanvas.DOWN:
                 this.sprite.setFrameSequence(this.downFrames);
                 this.sprite.setTransform(this.downTransform);
                 this.currentDirection = this.nextDirection;
@@ -128,18 +129,18 @@ public final class SpriteMover implements Runnable {
 
                 if (!this.turning) {
                     if (spriteX < this.targetX - 5) {
-                        this.direction = 5;
+                        this.direction = GameCanvas.RIGHT;
                     } else if (spriteX > this.targetX + 5) {
-                        this.direction = 2;
+                        this.direction = GameCanvas.LEFT;
                     } else if (spriteX >= this.targetX - 5 && spriteX <= this.targetX + 5 && spriteY > this.targetY) {
-                        this.direction = 1;
+                        this.direction = GameCanvas.UP;
                     } else if (spriteX >= this.targetX - 5 && spriteX <= this.targetX + 5 && spriteY < this.targetY) {
-                        this.direction = 6;
+                        this.direction = GameCanvas.DOWN;
                     }
 
                     if (spriteX >= this.targetX - 5 && spriteX <= this.targetX + 5 && spriteY >= this.targetY - 5 && spriteY <= this.targetY + 5) {
                         if (this.listener != null) {
-                            this.listener.onInput(this.stage);
+                            this.listener.onInput(this.station);
                         }
                         clearTarget();
                         applyAnimation();
@@ -150,18 +151,18 @@ public final class SpriteMover implements Runnable {
                     }
                 } else {
                     if (spriteY < this.targetY - 5) {
-                        this.direction = 6;
+                        this.direction = GameCanvas.DOWN;
                     } else if (spriteY > this.targetY + 5) {
-                        this.direction = 1;
+                        this.direction = GameCanvas.UP;
                     } else if (spriteY >= this.targetY - 5 && spriteY <= this.targetY + 5 && spriteX > this.targetX) {
-                        this.direction = 2;
+                        this.direction = GameCanvas.LEFT;
                     } else if (spriteY >= this.targetY - 5 && spriteY <= this.targetY + 5 && spriteX < this.targetX) {
-                        this.direction = 5;
+                        this.direction = GameCanvas.RIGHT;
                     }
 
                     if (spriteX >= this.targetX - 5 && spriteX <= this.targetX + 5 && spriteY >= this.targetY - 5 && spriteY <= this.targetY + 5) {
                         if (this.listener != null) {
-                            this.listener.onInput(this.stage);
+                            this.listener.onInput(this.station);
                         }
                         clearTarget();
                         applyAnimation();
@@ -178,7 +179,7 @@ public final class SpriteMover implements Runnable {
                     }
                 }
 
-                if (this.direction == 6) {
+                if (this.direction == GameCanvas.DOWN) {
                     if (this.currentDirection != this.direction) {
                         this.sprite.setFrameSequence(this.downFrames);
                         this.sprite.setTransform(this.downTransform);
@@ -187,11 +188,11 @@ public final class SpriteMover implements Runnable {
                     this.sprite.move(0, 5);
                     if (this.screen.onCollision(this.sprite)) {
                         this.sprite.move(0, -5);
-                        this.direction = 2;
+                        this.direction = GameCanvas.LEFT;
                         this.turning = true;
                         continue;
                     }
-                } else if (this.direction == 1) {
+                } else if (this.direction == GameCanvas.UP) {
                     if (this.currentDirection != this.direction) {
                         this.sprite.setFrameSequence(this.upFrames);
                         this.sprite.setTransform(this.upTransform);
@@ -200,11 +201,11 @@ public final class SpriteMover implements Runnable {
                     this.sprite.move(0, -5);
                     if (this.screen.onCollision(this.sprite)) {
                         this.sprite.move(0, 5);
-                        this.direction = 5;
+                        this.direction = GameCanvas.RIGHT;
                         this.turning = true;
                         continue;
                     }
-                } else if (this.direction == 2) {
+                } else if (this.direction == GameCanvas.LEFT) {
                     if (this.currentDirection != this.direction) {
                         this.sprite.setFrameSequence(this.leftFrames);
                         this.sprite.setTransform(this.leftTransform);
@@ -213,11 +214,11 @@ public final class SpriteMover implements Runnable {
                     this.sprite.move(-5, 0);
                     if (this.screen.onCollision(this.sprite)) {
                         this.sprite.move(5, 0);
-                        this.direction = 6;
+                        this.direction = GameCanvas.DOWN;
                         this.turning = true;
                         continue;
                     }
-                } else if (this.direction == 5) {
+                } else if (this.direction == GameCanvas.RIGHT) {
                     if (this.currentDirection != this.direction) {
                         this.sprite.setFrameSequence(this.rightFrames);
                         this.sprite.setTransform(this.rightTransform);
@@ -226,7 +227,7 @@ public final class SpriteMover implements Runnable {
                     this.sprite.move(5, 0);
                     if (this.screen.onCollision(this.sprite)) {
                         this.sprite.move(-5, 0);
-                        this.direction = 1;
+                        this.direction = GameCanvas.UP;
                         this.turning = true;
                         continue;
                     }

@@ -50,7 +50,7 @@ public final class Cook {
         this.visitors = (VisitorQueue) Phone.field(level, "visitorQueue");
         this.carried = (Cooldowns) Phone.field(level, "inventory");
         this.clock = (LevelTimer) Phone.field(level, "gameClock");
-        this.walker = (SpriteMover) Phone.field(level, "gameLoop");
+        this.walker = (SpriteMover) Phone.field(level, "walker");
         this.cursor = (MenuCursor) Phone.field(Phone.field(level, "arrowCursor"), "model");
     }
 

@@ -150,7 +150,7 @@ public class LevelTest {
         phone.press(FIRE);
         phone.idle(200);
         phone.host.keyPressed(-6);
-        assertTrue(phone.canvas.isOver());
+        assertTrue(phone.canvas.isPaused());
         Sprite player = (Sprite) Phone.field(cook.level, "player");
         int elapsed = cook.clock.getElapsed(), x = player.getX(), y = player.getY();
         phone.idle(1500);
@@ -160,15 +160,15 @@ public class LevelTest {
 
         // return
         phone.press(FIRE);
-        assertFalse(phone.canvas.isOver());
+        assertFalse(phone.canvas.isPaused());
         phone.idle(1500);
         assertTrue(cook.clock.getElapsed() > elapsed);
 
         // hidden and shown again
         phone.host.hideNotify();
-        assertTrue(phone.canvas.isOver());
+        assertTrue(phone.canvas.isPaused());
         phone.host.showNotify();
-        assertFalse(phone.canvas.isOver());
+        assertFalse(phone.canvas.isPaused());
 
         // sound off, then quit to the level map
         phone.host.keyPressed(-6);
@@ -177,8 +177,8 @@ public class LevelTest {
         assertEquals(!muted, MusicPlayer.getInstance().isMuted());
         phone.press(DOWN, FIRE);
         assertTrue(phone.screen() instanceof ContinueScreen);
-        assertFalse(phone.canvas.isOver());
+        assertFalse(phone.canvas.isPaused());
         phone.host.keyPressed(-6);
-        assertFalse("the soft key pauses only a level", phone.canvas.isOver());
+        assertFalse("the soft key pauses only a level", phone.canvas.isPaused());
     }
 }
