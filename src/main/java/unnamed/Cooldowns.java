@@ -8,7 +8,7 @@ public final class Cooldowns extends Ingredients {
 	public static final int[] yPositions = 
 		{40,  224, 155, 224, 224, 91,  224, 224 };	
 	
-	private boolean paused = false;
+	private boolean carryingBarrel = false;
 	private byte[] counters = new byte[8];
 	
 	public void add(int index) {
@@ -41,15 +41,15 @@ public final class Cooldowns extends Ingredients {
 		counters[index] = (byte)(11 + random.nextInt(5));
 	}
 	
-	public boolean isPaused() {
-		return paused;
+	public boolean isCarryingBarrel() {
+		return carryingBarrel;
 	}
 	
-	public void pause() {
-		paused = true;
+	public void takeBarrel() {
+		carryingBarrel = true;
 	}
 	
-	public void resume() {
-		paused = false;
+	public void dropBarrel() {
+		carryingBarrel = false;
 	}
 }

@@ -190,7 +190,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             inventory.clear();
             inventory.resetAll();
-            inventory.resume();
+            inventory.dropBarrel();
             lastSpawnTime = 0;
             GameSession state;
             (state = game.getSession()).resetCombo();
@@ -385,7 +385,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
                     	    (customerSprite = mover.getSprite()).setPosition(34, 3);
                     	    customerSprite.setVisible(true);
                     	    int level = game.getSession().getLevel();
-                    	    customer.getCounter().randomize(level);
+                    	    customer.getOrder().randomize(level);
                     	    customer.startTimer();
             	    }
             	    lastSpawnTime = gameClock.getElapsed();
@@ -543,7 +543,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
             byte[] counts = (carried = screen.inventory).getCounts();
             int iconX = 100;
             //menampilkan ikon tong sampah dan jumlah bahan yang dibawa
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 screen.imageLoader.draw(graphics1, "icoTong.png", 100, 0);
                 iconX += 22;
             }
@@ -576,9 +576,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
                 /*
                  * menggambar balon pesanan pengunjung
                  */
-                if (visitor.isPaused()) {
+                if (visitor.isTalkedTo()) {
                     Ingredients order;
-                    byte[] orderCounts = (order = visitor.getCounter()).getCounts();
+                    byte[] orderCounts = (order = visitor.getOrder()).getCounts();
                     int filled = order.countFilled();
                     int boxHeight = 25 * (filled / 2 + filled % 2);
                     int boxTop = 164 - boxHeight;
@@ -621,10 +621,10 @@ public class GameScreen2 extends GameScreen implements InputListener{
             int currentLevel = game.getSession().getLevel();
             int elapsed = screen.gameClock.getElapsed();
             if (currentLevel == 1 && elapsed <= 40 && (visitor = screen.visitorQueue.peek()) != null) {
-                if (visitor.isPaused() || visitor.getOwner().isActive()) {
-                    if (visitor.isPaused() && !visitor.getOwner().isActive()) {
+                if (visitor.isTalkedTo() || visitor.getOwner().isActive()) {
+                    if (visitor.isTalkedTo() && !visitor.getOwner().isActive()) {
                         screen.imageLoader.draw(graphics1, "board.png", 85, 45);
-                        Ingredients wanted = visitor.getCounter();
+                        Ingredients wanted = visitor.getOrder();
                         if ((carried = screen.inventory).getCounts()[1] < wanted.getCounts()[1]) {
                         	screen.font.drawStringCentered(graphics1, "Take the ingredients", 85, 45, 166, 48);
                             screen.imageLoader.draw(graphics1, "arrow.png", 164 - screen.cameraX, 203 - screen.cameraY + screen.bobOffset);
@@ -782,9 +782,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
         Cooldowns carried = inventory;
         switch(id) {
         case 0:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(6);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -794,9 +794,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             break;
         case 1:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(1);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -806,9 +806,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             break;
         case 3:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(4);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -818,9 +818,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             break;
         case 4:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(7);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -830,9 +830,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             break;
         case 5:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(3);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -845,9 +845,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             carried.clear();
             return;
         case 7:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(2);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -857,9 +857,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             break;
         case 8:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(5);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -869,9 +869,9 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             break;
         case 9:
-            if (carried.isPaused()) {
+            if (carried.isCarryingBarrel()) {
                 carried.resetSlot(0);
-                carried.resume();
+                carried.dropBarrel();
                 return;
             }
 
@@ -881,13 +881,13 @@ public class GameScreen2 extends GameScreen implements InputListener{
             }
             break;
         case 10:
-            carried.pause();
+            carried.takeBarrel();
             return;
         case 11:
             RoundTimer front;
             if ((front = visitorQueue.peek()) != null) {
-                if (front.isPaused() && !holdingItem) {
-                    Ingredients order = front.getCounter();
+                if (front.isTalkedTo() && !holdingItem) {
+                    Ingredients order = front.getOrder();
                     carried.clear();
                     carried.copyFrom(order);
                     holdingItem = true;
@@ -901,8 +901,8 @@ public class GameScreen2 extends GameScreen implements InputListener{
         case 12:
             RoundTimer visitor;
             if ((visitor = visitorQueue.peek()) != null) {
-                if (visitor.isPaused()) {
-                    Ingredients order = visitor.getCounter();
+                if (visitor.isTalkedTo()) {
+                    Ingredients order = visitor.getOrder();
                     boolean correct = order.sameAs(carried);
                     GameSession session = game.getSession();
                     if (correct) {
@@ -928,7 +928,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
                     return;
                 }
 
-                visitor.setPaused(true);
+                visitor.setTalkedTo(true);
                 break;
             }
             return;

@@ -5,48 +5,48 @@ import java.util.Random;
 public final class RoundTimer
 {
   private FallingSprite owner;
-  private Ingredients counter;
+  private Ingredients order;
   private int threshold;
-  private int timeRemaining;
-  private boolean paused;
+  private int waited;
+  private boolean talkedTo;
 
   private static Random rand = new Random();
 
   public RoundTimer(FallingSprite owner)
   {
     this.owner = owner;
-    counter = new Ingredients();
+    order = new Ingredients();
     threshold = 0;
-    timeRemaining = 0;
-    this.paused = false;
+    waited = 0;
+    this.talkedTo = false;
   }
 
   public void startTimer()
   {
     threshold = (35+rand.nextInt(5))*(owner.getLane()+1);
-    timeRemaining = 0;
+    waited = 0;
   }
 
   public void tick()
   {
-    timeRemaining++;
+    waited++;
   }
 
   public boolean isNearlyDone()
   {
-    if(timeRemaining+6 >= threshold) return true;
+    if(waited+6 >= threshold) return true;
     else return false;
   }
 
   public boolean isExpired()
   {
-    if(timeRemaining >= threshold) return true;
+    if(waited >= threshold) return true;
     else return false;
   }
 
-  public Ingredients getCounter()
+  public Ingredients getOrder()
   {
-    return counter;
+    return order;
   }
 
   public FallingSprite getOwner()
@@ -54,22 +54,22 @@ public final class RoundTimer
     return owner;
   }
 
-  public boolean isPaused()
+  public boolean isTalkedTo()
   {
-    return paused;
+    return talkedTo;
   }
 
-  public void setPaused(boolean b)
+  public void setTalkedTo(boolean b)
   {
-    this.paused = b;
+    this.talkedTo = b;
   }
 
   public void reset()
   {
-    counter.clear();
-    timeRemaining = 0;
+    order.clear();
+    waited = 0;
     owner.reset();
-    this.paused = false;
+    this.talkedTo = false;
   }
 
   public void lockOwner()

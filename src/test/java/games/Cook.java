@@ -133,10 +133,10 @@ public final class Cook {
     /** Talks to the visitor at the head of the line, fetches the order and serves it. */
     public void serveRight() throws Exception {
         RoundTimer head = waitForVisitor();
-        if (!head.isPaused()) {
+        if (!head.isTalkedTo()) {
             actAt(VISITOR);
         }
-        byte[] order = head.getCounter().getCounts();
+        byte[] order = head.getOrder().getCounts();
         actAt(BIN);
         for (int i = 0; i < order.length; i++) {
             for (int n = 0; n < order[i]; n++) {

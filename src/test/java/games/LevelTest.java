@@ -44,7 +44,7 @@ public class LevelTest {
         Cook cook = Cook.play(phone, 1);
         RoundTimer head = cook.waitForVisitor();
         cook.actAt(VISITOR);
-        assertTrue("talked to", head.isPaused());
+        assertTrue("talked to", head.isTalkedTo());
         for (int i = 0; i < STATION_OF.length; i++) {
             cook.actAt(STATION_OF[i]);
         }
@@ -52,9 +52,9 @@ public class LevelTest {
         cook.actAt(BIN);
         assertEquals(0, cook.carried.countFilled());
         cook.actAt(BARREL);
-        assertTrue(cook.carried.isPaused());
+        assertTrue(cook.carried.isCarryingBarrel());
         cook.actAt(TRAY);
-        assertTrue("the tray holds the order", cook.carried.sameAs(head.getCounter()));
+        assertTrue("the tray holds the order", cook.carried.sameAs(head.getOrder()));
         cook.actAt(VISITOR);
         assertEquals(10, session.getScore());
         assertNotSame(head, cook.visitors.peek());

@@ -42,9 +42,9 @@ public class TimersTest {
     @Test
     public void aVisitorTalkedToAndAServeBannerCanBeUndone() {
         RoundTimer head = visitorInLane(0);
-        head.setPaused(true);
-        head.setPaused(false);
-        assertFalse(head.isPaused());
+        head.setTalkedTo(true);
+        head.setTalkedTo(false);
+        assertFalse(head.isTalkedTo());
 
         GameSession session = new GameSession(null);
         session.setFinished(true);
