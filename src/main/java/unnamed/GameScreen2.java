@@ -206,32 +206,31 @@ public class GameScreen2 extends GameScreen implements InputListener{
             /*
              * mengatur posisi kamera agar tetap fokus pada karakter
              */
-            GameScreen2 screen = this;
-            int playerX = screen.player.getX();
-            int playerY = screen.player.getY();
-            int minX = screen.cameraX + 20;
-            int maxX = screen.cameraX + 320 - screen.player.getWidth() - 20;
-            int minY = screen.cameraY + 20;
-            int maxY = screen.cameraY + 240 - screen.player.getHeight() - 20;
-            if ((playerX < minX || playerX > maxX || playerY < minY || playerY > maxY) && (screen.scrollDirection != 2 || playerX < minX) && (screen.scrollDirection != 5 || playerX > maxX) && (screen.scrollDirection != 1 || playerY < minY) && (screen.scrollDirection != 6 || playerY > maxY)) {
+            int playerX = player.getX();
+            int playerY = player.getY();
+            int minX = cameraX + 20;
+            int maxX = cameraX + 320 - player.getWidth() - 20;
+            int minY = cameraY + 20;
+            int maxY = cameraY + 240 - player.getHeight() - 20;
+            if ((playerX < minX || playerX > maxX || playerY < minY || playerY > maxY) && (scrollDirection != GameCanvas.LEFT || playerX < minX) && (scrollDirection != GameCanvas.RIGHT || playerX > maxX) && (scrollDirection != GameCanvas.UP || playerY < minY) && (scrollDirection != GameCanvas.DOWN || playerY > maxY)) {
     
-                if (targetX < screen.mapLayer.getX()) {
-                    screen.cameraX = screen.mapLayer.getX();
-                } else if (targetX > screen.mapLayer.getX() + screen.mapLayer.getWidth() - 320) {
-                    screen.cameraX = screen.mapLayer.getX() + screen.mapLayer.getWidth() - 320;
+                if (targetX < mapLayer.getX()) {
+                    cameraX = mapLayer.getX();
+                } else if (targetX > mapLayer.getX() + mapLayer.getWidth() - 320) {
+                    cameraX = mapLayer.getX() + mapLayer.getWidth() - 320;
                 } else {
-                    screen.cameraX = targetX;
+                    cameraX = targetX;
                 }
 
-                if (targetY < screen.mapLayer.getY()) {
-                    screen.cameraY = screen.mapLayer.getY();
-                } else if (targetY > screen.mapLayer.getY() + screen.mapLayer.getHeight() - 240) {
-                    screen.cameraY = screen.mapLayer.getY() + screen.mapLayer.getHeight() - 240;
+                if (targetY < mapLayer.getY()) {
+                    cameraY = mapLayer.getY();
+                } else if (targetY > mapLayer.getY() + mapLayer.getHeight() - 240) {
+                    cameraY = mapLayer.getY() + mapLayer.getHeight() - 240;
                 } else {
-                    screen.cameraY = targetY;
+                    cameraY = targetY;
                 }
 
-                screen.layerManager.setViewWindow(screen.cameraX, screen.cameraY, 320, 240);
+                layerManager.setViewWindow(cameraX, cameraY, 320, 240);
             }
 
             messageBox.reset();
@@ -363,7 +362,6 @@ public class GameScreen2 extends GameScreen implements InputListener{
         }else {
             resetLatches();
         }
-	    	GameScreen2 screen = this;
 	    	
 	    	/*
 	    	 * pengunjung baru dimasukkan ke antrian dengan peluang kecil
@@ -376,7 +374,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
 	    	    RoundTimer customer;
 	    	    FallingSprite mover;
 	    	    Sprite customerSprite;
-	    	    if((customer = screen.customerPool.pickRandom()) != null){   
+	    	    if((customer = customerPool.pickRandom()) != null){   
                     	    //membuat antrian pengunjung baru dengan posisi diatas
                         	customer.reset();
                     	    visitorQueue.add(customer);
@@ -393,29 +391,28 @@ public class GameScreen2 extends GameScreen implements InputListener{
                 RoundTimer front;
                 //menghapus pengunjung ketika waktu permintaan sudah habis
                 //menghitung score
-                if ((front = screen.visitorQueue.peek()) != null 
+                if ((front = visitorQueue.peek()) != null 
                     && front.isExpired()) {
-                        GameSession session;
-                        int penalty = (session = screen.game.getSession()).getPenalty();
+                        GameSession session = game.getSession();
+                        int penalty = session.getPenalty();
                         session.addScore(penalty);
                         session.resetCombo();
                         finishCustomer();
                 }
 
-                GameScreen2 current = this;
                 GameSession session;
                 int level = (session = game.getSession()).getLevel();
                 //ketika waktu level habis, simpan hasil dan pindah ke layar berikutnya
-                if(current.gameClock.isTimeUp(level)){
-                    current.clockTask.setEnabled(false);
+                if(gameClock.isTimeUp(level)){
+                    clockTask.setEnabled(false);
                     session.updateLevelScore(level);
                     if(session.isLevelComplete()){
                         if(level < 4) {session.unlockLevel(level + 1);}
-                        current.saveStore.update(current.game.getSession());
-                        current.game.setScreen(ScoreScreen.getInstance(current.game));
+                        saveStore.update(game.getSession());
+                        game.setScreen(ScoreScreen.getInstance(game));
 			        }else{
-                        current.saveStore.update(current.game.getSession());
-                        current.game.setScreen(LevelFailScreen.getInstance(current.game));   
+                        saveStore.update(game.getSession());
+                        game.setScreen(LevelFailScreen.getInstance(game));   
                     }
                 }
         }else{
@@ -438,8 +435,7 @@ public class GameScreen2 extends GameScreen implements InputListener{
 		}else if((state & GameCanvas.FIRE_PRESSED) != 0){
                     if(!fireHeld){
                         if(menuIndex == 0){
-			   GameScreen2 screen = this;
-                           screen.game.setPaused(false);
+                           game.setPaused(false);
 			}else if(menuIndex == 1){
                             MusicPlayer player;
                             //menyalakan atau mematikan musik
@@ -451,11 +447,10 @@ public class GameScreen2 extends GameScreen implements InputListener{
 				player.setMuted(true);
                             }
 			}else if(menuIndex == 2){
-			   GameScreen2 screen = this;
-                           screen.game.setPaused(false);
-                            screen.clockTask.setEnabled(false);
+                           game.setPaused(false);
+                            clockTask.setEnabled(false);
                            
-                           screen.game.setScreen(ContinueScreen.getInstance(screen.game));
+                           game.setScreen(ContinueScreen.getInstance(game));
 			}
 			resetLatches();
                         fireHeld = true;
@@ -499,78 +494,75 @@ public class GameScreen2 extends GameScreen implements InputListener{
     public final void paint(Graphics g){
         if(!game.isPaused()){
             layerManager.paint(g, 0, 0);
-            Graphics graphics1 = g;
-            ImageCache images = imageLoader;
 
             //menggambar latar status bar
-	    images.draw(graphics1, "gameStatus.png", 0, 0);
+	    imageLoader.draw(g, "gameStatus.png", 0, 0);
             
-            graphics1.setColor(255,255,255);
+            g.setColor(255,255,255);
             
             /*
              * menampilkan sisa waktu permainan pada level ini
              */
-            GameScreen2 screen = this;
-            int level = screen.game.getSession().getLevel();
-            String text = String.valueOf(screen.gameClock.remaining(level));
-            screen.font.drawString(graphics1, text, 20, 0);
-            screen.imageLoader.draw(graphics1, "icoClock.png", 0, 0);
-            screen.imageLoader.draw(graphics1, "icoStar.png", 50, 0);
+            int level = game.getSession().getLevel();
+            String text = String.valueOf(gameClock.remaining(level));
+            font.drawString(g, text, 20, 0);
+            imageLoader.draw(g, "icoClock.png", 0, 0);
+            imageLoader.draw(g, "icoStar.png", 50, 0);
             
             //menampilkan score terkini dari permainan
-            text = String.valueOf(screen.game.getSession().getScore());
-            screen.font.drawString(graphics1, text, 70, 0);
+            text = String.valueOf(game.getSession().getScore());
+            font.drawString(g, text, 70, 0);
             
-            GameSession state;
-            if ((state = screen.game.getSession()).isFinished()) {
+            GameSession state = game.getSession();
+            if (state.isFinished()) {
                 if (state.hasCombo()) {
-                    screen.imageLoader.draw(graphics1, "emoGood.png", 130, 88);
+                    imageLoader.draw(g, "emoGood.png", 130, 88);
                 } else {
-                    screen.imageLoader.draw(graphics1, "emoFailed.png", 130, 88);
+                    imageLoader.draw(g, "emoFailed.png", 130, 88);
                 }
 
-                int textX = screen.player.getX() - screen.cameraX;
-                int floatOffset = screen.game.getSession().getTimer();
-                int textY = screen.player.getY() - screen.cameraY - floatOffset;
-                int gain;
-                text = (gain = screen.game.getSession().getLastGain()) > 0 ? "+" + String.valueOf(gain) : String.valueOf(gain);
+                int textX = player.getX() - cameraX;
+                int floatOffset = game.getSession().getTimer();
+                int textY = player.getY() - cameraY - floatOffset;
+                int gain = game.getSession().getLastGain();
+                text = gain > 0 ? "+" + String.valueOf(gain) : String.valueOf(gain);
 
-                graphics1.drawString(text, textX, textY, 20);
+                g.drawString(text, textX, textY, 20);
                 state.tickTimer();
             }
 
-            Cooldowns carried;
-            byte[] counts = (carried = screen.inventory).getCounts();
+            Cooldowns carried = inventory;
+            byte[] counts = carried.getCounts();
             int iconX = 100;
             //menampilkan ikon tong sampah dan jumlah bahan yang dibawa
             if (carried.isCarryingBarrel()) {
-                screen.imageLoader.draw(graphics1, "icoTong.png", 100, 0);
+                imageLoader.draw(g, "icoTong.png", 100, 0);
                 iconX += 22;
             }
 
             Image icon;
             for(int slot = 0; slot < counts.length; ++slot) {
-                if (counts[slot] != 0 && (icon = screen.ingredientImages.getIcon(slot)) != null) {
-                    graphics1.drawImage(icon, iconX, 0, 20);
+                if (counts[slot] != 0 && (icon = ingredientImages.getIcon(slot)) != null) {
+                    g.drawImage(icon, iconX, 0, 20);
                     text = String.valueOf(counts[slot]);
-                    screen.font.drawString(graphics1, text, iconX + 20, 0);
+                    font.drawString(g, text, iconX + 20, 0);
                     iconX += 33;
                 }
             }
 
-            screen.paintFlies(graphics1);
-            screen.messageBox.paint(graphics1);
+            paintFlies(g);
+            messageBox.paint(g);
             
             /*
              * menampilkan ikon marah bila waktu pengunjung hampir habis
              */
             RoundTimer visitor;
-            if ((visitor = screen.visitorQueue.peek()) != null) {
+            if ((visitor = visitorQueue.peek()) != null) {
                 if (visitor.isNearlyDone()) {
                     Sprite visitorSprite;
                     int markX = (visitorSprite = visitor.getOwner().getSprite()).getX() - 8;
                     int markY = visitorSprite.getY() - 26;
-                    screen.imageLoader.draw(graphics1, "icoMarah.png", markX, markY);
+                    imageLoader.draw(g, "icoMarah.png", markX, markY);
                 }
 
                 /*
@@ -586,23 +578,23 @@ public class GameScreen2 extends GameScreen implements InputListener{
                     int boxY;
                     int boxX;
                     if (!visitor.getOwner().isActive()) {
-                        boxX = 34 - screen.cameraX;
-                        boxY = boxTop - screen.cameraY;
-                        graphics1.setColor(0,0,0);
-                        graphics1.fillRoundRect(boxX, boxY, 70, boxHeight, 15, 15);
-                        graphics1.fillTriangle(boxX + 20, boxY + boxHeight, 
+                        boxX = 34 - cameraX;
+                        boxY = boxTop - cameraY;
+                        g.setColor(0,0,0);
+                        g.fillRoundRect(boxX, boxY, 70, boxHeight, 15, 15);
+                        g.fillTriangle(boxX + 20, boxY + boxHeight, 
                                 boxX + 30, boxY + boxHeight, boxX + 20, 
                                 boxY + boxHeight + 10);
                         int shown = 0;
                         for(int slot = 0; slot < orderCounts.length; ++slot) {
-                            if (orderCounts[slot] != 0 && (icon = screen.ingredientImages.getIcon(slot)) != null) {
-                                graphics1.drawImage(icon, boxX + 5, boxY + 5, 20);
+                            if (orderCounts[slot] != 0 && (icon = ingredientImages.getIcon(slot)) != null) {
+                                g.drawImage(icon, boxX + 5, boxY + 5, 20);
                                 String amount = String.valueOf(orderCounts[slot]);
-                                screen.font.drawString(graphics1, amount, boxX + 25, boxY + 5);
+                                font.drawString(g, amount, boxX + 25, boxY + 5);
                                 boxX += 30;
                                 ++shown;
                                 if (shown % 2 == 0) {
-                                    boxX = 34 - screen.cameraX;
+                                    boxX = 34 - cameraX;
                                     boxY += 20;
                                 }
                             }
@@ -611,51 +603,49 @@ public class GameScreen2 extends GameScreen implements InputListener{
                 }
             }
 		
-            screen.arrowCursor.draw(g, screen.cameraX, screen.cameraY);
+            arrowCursor.draw(g, cameraX, cameraY);
         
             /*
              * petunjuk tutorial pada level 1 selama 40 detik pertama
              */
-            graphics1 = g;
-            screen = this;
             int currentLevel = game.getSession().getLevel();
-            int elapsed = screen.gameClock.getElapsed();
-            if (currentLevel == 1 && elapsed <= 40 && (visitor = screen.visitorQueue.peek()) != null) {
+            int elapsed = gameClock.getElapsed();
+            if (currentLevel == 1 && elapsed <= 40 && (visitor = visitorQueue.peek()) != null) {
                 if (visitor.isTalkedTo() || visitor.getOwner().isActive()) {
                     if (visitor.isTalkedTo() && !visitor.getOwner().isActive()) {
-                        screen.imageLoader.draw(graphics1, "board.png", 85, 45);
+                        imageLoader.draw(g, "board.png", 85, 45);
                         Ingredients wanted = visitor.getOrder();
-                        if ((carried = screen.inventory).getCounts()[1] < wanted.getCounts()[1]) {
-                        	screen.font.drawStringCentered(graphics1, "Take the ingredients", 85, 45, 166, 48);
-                            screen.imageLoader.draw(graphics1, "arrow.png", 164 - screen.cameraX, 203 - screen.cameraY + screen.bobOffset);
+                        if (carried.getCounts()[1] < wanted.getCounts()[1]) {
+                        	font.drawStringCentered(g, "Take the ingredients", 85, 45, 166, 48);
+                            imageLoader.draw(g, "arrow.png", 164 - cameraX, 203 - cameraY + bobOffset);
                         } else if (carried.getCounts()[7] < wanted.getCounts()[7]) {
-                        	screen.font.drawStringCentered(graphics1, "Take the ingredients", 85, 45, 166, 48);
-                            screen.imageLoader.draw(graphics1, "arrow.png", 259 - screen.cameraX, 203 - screen.cameraY + screen.bobOffset);
+                        	font.drawStringCentered(g, "Take the ingredients", 85, 45, 166, 48);
+                            imageLoader.draw(g, "arrow.png", 259 - cameraX, 203 - cameraY + bobOffset);
                         } else if (carried.getCounts()[2] < wanted.getCounts()[2]) {
-                        	screen.font.drawStringCentered(graphics1, "Take the ingredients", 85, 45, 166, 48);
-                            screen.imageLoader.draw(graphics1, "arrow.png", 325 - screen.cameraX, 128 - screen.cameraY + screen.bobOffset);
+                        	font.drawStringCentered(g, "Take the ingredients", 85, 45, 166, 48);
+                            imageLoader.draw(g, "arrow.png", 325 - cameraX, 128 - cameraY + bobOffset);
                         } else {
-                        	screen.font.drawStringCentered(graphics1, "Give it to visitor", 85, 45, 166, 48);
-                            screen.imageLoader.draw(graphics1, "arrow.png", 34 - screen.cameraX, 143 - screen.cameraY + screen.bobOffset);
+                        	font.drawStringCentered(g, "Give it to visitor", 85, 45, 166, 48);
+                            imageLoader.draw(g, "arrow.png", 34 - cameraX, 143 - cameraY + bobOffset);
                         }
                     }
                 } else {
-                	screen.imageLoader.draw(graphics1, "board.png", 85, 45);
-                	screen.font.drawStringCentered(graphics1, "Talk to the visitor", 85, 45, 166, 48);
-                    screen.imageLoader.draw(graphics1, "arrow.png", 34 - screen.cameraX, 143 - screen.cameraY + screen.bobOffset);
+                	imageLoader.draw(g, "board.png", 85, 45);
+                	font.drawStringCentered(g, "Talk to the visitor", 85, 45, 166, 48);
+                    imageLoader.draw(g, "arrow.png", 34 - cameraX, 143 - cameraY + bobOffset);
                 }
 
                 long lastTime;
-                if ((lastTime = screen.bobStartTime) == -1L) {
-                    screen.bobStartTime = System.currentTimeMillis();
+                if ((lastTime = bobStartTime) == -1L) {
+                    bobStartTime = System.currentTimeMillis();
                 } else {
                     lastTime = System.currentTimeMillis() - lastTime;
                     if (lastTime >= 72L) {
-                        ++screen.bobOffset;
-                        if (screen.bobOffset > 6) {
-                            screen.bobOffset = 0;
+                        ++bobOffset;
+                        if (bobOffset > 6) {
+                            bobOffset = 0;
                         }
-                        screen.bobStartTime = -1L;
+                        bobStartTime = -1L;
                     }
                 }
             }
