@@ -10,7 +10,7 @@ public final class GameSession {
     private int lastGain;
     private int[] levelScores;
     private boolean[] levelUnlocked;
-    private int marker;
+    private int slot;
     private int total;
 
     public GameSession(String playerName) {
@@ -33,7 +33,7 @@ public final class GameSession {
              this.levelScores[i] = 0;
         }
 
-        this.marker = -1;
+        this.slot = -1;
         this.combo = 0;
     }
 
@@ -241,11 +241,11 @@ public final class GameSession {
         this.levelUnlocked[levelNum - 1] = true;
     }
 
-    public final int getMarker() {
-        return this.marker;
+    public final int getSlot() {
+        return this.slot;
     }
 
-    public final void setMarker(int markerVal) {
-        this.marker = markerVal;
+    public final void setSlot(int slot) {
+        this.slot = slot;
     }
 }

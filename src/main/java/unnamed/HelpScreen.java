@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class HelpScreen extends GameScreen {
     private ImageCache images;
-    private int page;
+    private int selected;
     private int helpIndex;
     private BitmapFont fontRegular;
     private BitmapFont fontWhite;
@@ -44,7 +44,7 @@ public final class HelpScreen extends GameScreen {
     }
 
     protected final void start() {
-        page = 1;
+        selected = 1;
         helpIndex = 6;
         fireLatch = true;
         leftLatch = rightLatch = false;
@@ -55,21 +55,21 @@ public final class HelpScreen extends GameScreen {
 
         // select the "back" or "next" button
         if ((keyCode & GameCanvas.LEFT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.UP_PRESSED) != 0 && !landscape) {
-            if (page > 0) {
-                page--;
+            if (selected > 0) {
+                selected--;
             }
         } else if ((keyCode & GameCanvas.RIGHT_PRESSED) != 0 && landscape || (keyCode & GameCanvas.DOWN_PRESSED) != 0 && !landscape) {
-            if (page <= 0) {
-                page++;
+            if (selected <= 0) {
+                selected++;
             }
         } else if ((keyCode & GameCanvas.FIRE_PRESSED) != 0) {
             if (fireLatch) {
                 return;
             }
 
-            if (page == 0) {
+            if (selected == 0) {
                 this.game.setScreen(MainMenuScreen.getInstance(this.game));
-            } else if (page == 1) {
+            } else if (selected == 1) {
                 // show the next help page
                 if (helpIndex < 8) {
                     helpIndex++;
@@ -103,10 +103,10 @@ public final class HelpScreen extends GameScreen {
         }
 
         // Draw button captions
-        if (page == 0) {
+        if (selected == 0) {
             this.fontRegular.drawString(g, "back", 42, 207);
             this.fontWhite.drawString(g, "next", 157, 207);
-        } else if (page == 1) {
+        } else if (selected == 1) {
             this.fontWhite.drawString(g, "back", 42, 207);
             this.fontRegular.drawString(g, "next", 157, 207);
         }

@@ -28,7 +28,7 @@ public final class LevelFailScreen extends GameScreen {
 	private BitmapFont font14BoldItalic;
 	private BitmapFont font48BoldItalic;
 	private boolean keyFireLock;
-	private int attempts;
+	private int page;
 	private String scoreString;
 	
 	private LevelFailScreen(MainCanvas owner) {
@@ -45,7 +45,7 @@ public final class LevelFailScreen extends GameScreen {
 	}
 	
 	protected final void start() {
-		attempts = 0;
+		page = 0;
 		keyFireLock = true;
 		scoreString = Integer.toString(game.getSession().getScore());
 		int level = game.getSession().getLevel();
@@ -58,8 +58,8 @@ public final class LevelFailScreen extends GameScreen {
 		if((keys & GameCanvas.FIRE_PRESSED) != 0) { // OK
 			if(keyFireLock) return;
 
-			attempts ++; // become 1 or 2
-			if(attempts == 2) {
+			page ++; // become 1 or 2
+			if(page == 2) {
 				// back to the level map
 				game.setScreen(ContinueScreen.getInstance(game));
 			}
@@ -76,7 +76,7 @@ public final class LevelFailScreen extends GameScreen {
 		renderer.draw(g, "dialogChef.png", 160, 0);
 		renderer.draw(g, "dialogBox1.png", 0, 0);
 		font14BoldItalic.drawString(g, "press ok to continue", 7, 224);
-		if(attempts == 0) {
+		if(page == 0) {
 			font14PlainItalic.drawString(g, "Too bad", 7, 13);
 			font14PlainItalic.drawString(g, "you can not", 7, 31);
 			font14PlainItalic.drawString(g, "complete this level", 7, 49);
@@ -86,7 +86,7 @@ public final class LevelFailScreen extends GameScreen {
 			font48BoldItalic.drawNumberCentered(g, scoreString, 0, 123, 162, 0);
 
 
-		} else if(attempts == 1){
+		} else if(page == 1){
 			font14PlainItalic.drawString(g, "You must", 7, 13);
 			font14PlainItalic.drawString(g, "try harder", 7, 31);
 			font14PlainItalic.drawString(g, "in order to", 7, 49);

@@ -35,7 +35,7 @@ public final class MainMenu extends GameScreen
 	private BitmapFont normalFont;
 
 	// input management
-	private boolean keyReleased;
+	private boolean fireHeld;
 	private boolean upHeld;
 	private boolean downHeld;
 
@@ -46,8 +46,8 @@ public final class MainMenu extends GameScreen
 		try
 		{	
 			FontFactory fontFactory = FontFactory.getInstance();
-			selectedFont = fontFactory.getFont("fontsegoe14w");
-			normalFont = fontFactory.getFont("fontsegoe14r");
+			normalFont = fontFactory.getFont("fontsegoe14w");
+			selectedFont = fontFactory.getFont("fontsegoe14r");
 
 			background = ImageCache.getInstance();
 
@@ -63,7 +63,7 @@ public final class MainMenu extends GameScreen
 	protected final void start()
 	{	
 		selection = 0;
-		keyReleased = true;
+		fireHeld = true;
 		upHeld = false;
 		downHeld = false;
 	}
@@ -98,13 +98,13 @@ public final class MainMenu extends GameScreen
 		}
 		else if((bitmask & GameCanvas.FIRE_PRESSED) != 0) // action key
 		{
-			if(keyReleased)
+			if(fireHeld)
 				return;
 
 			if(selection == 0)	// new game
 			{
 				GameSession ses = new GameSession(null);
-				ses.setMarker(this.game.getSession().getMarker()); // carry over the marker of the current session
+				ses.setSlot(this.game.getSession().getSlot()); // carry over the save slot of the current session
 				this.game.setSession(ses);
 				this.game.setScreen(NameEntryScreen.create(game));
 			}
@@ -113,7 +113,7 @@ public final class MainMenu extends GameScreen
 		}
 		else
 		{
-			keyReleased = false;
+			fireHeld = false;
 			upHeld = false;
 			downHeld = false;
 		}
@@ -135,13 +135,13 @@ public final class MainMenu extends GameScreen
 
 		if(selection == 0)
 		{
-			normalFont.drawStringCentered(g, "new", posX, 134, width, 0);
-			selectedFont.drawStringCentered(g, "continue", posX, 164, width, 0);
+			selectedFont.drawStringCentered(g, "new", posX, 134, width, 0);
+			normalFont.drawStringCentered(g, "continue", posX, 164, width, 0);
 		}
 		else if(selection == 1)
 		{
-			selectedFont.drawStringCentered(g, "new", posX, 134, width, 0);
-			normalFont.drawStringCentered(g, "continue", posX, 164, width, 0);
+			normalFont.drawStringCentered(g, "new", posX, 134, width, 0);
+			selectedFont.drawStringCentered(g, "continue", posX, 164, width, 0);
 		}
 	}
 

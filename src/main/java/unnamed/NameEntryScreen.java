@@ -21,7 +21,7 @@ public final class NameEntryScreen extends GameScreen {
     private boolean fireHeld;
     private GameSession existingEntry;
     private GameSession stats;
-    private SaveStore highscoreStore = SaveStore.getInstance();
+    private SaveStore saveStore = SaveStore.getInstance();
 
     public static GameScreen create(MainCanvas game) {
         if (instance == null) {
@@ -51,7 +51,7 @@ public final class NameEntryScreen extends GameScreen {
         this.fireHeld = true;
 
         this.stats = this.game.getSession();
-        this.existingEntry = this.highscoreStore.load(this.stats.getMarker());
+        this.existingEntry = this.saveStore.load(this.stats.getSlot());
     }
 
     public final void onKey(int keyCode) {
@@ -134,9 +134,9 @@ public final class NameEntryScreen extends GameScreen {
                 this.stats.setName(this.enteredName);
 
                 if (this.existingEntry == null) {
-                    this.highscoreStore.save(this.stats);
+                    this.saveStore.save(this.stats);
                 } else {
-                    this.highscoreStore.update(this.stats);
+                    this.saveStore.update(this.stats);
                 }
 
                 this.game.setScreen(DialogScreen.getInstance(this.game));

@@ -113,11 +113,11 @@ public final class SaveSlotScreen extends GameScreen {
             if (slots[selected] == null) {
                 // empty slot: start a new game and ask for a name
                 GameSession newGame = new GameSession(null);
-                newGame.setMarker(this.selected + 1);
+                newGame.setSlot(this.selected + 1);
                 game.setSession(newGame);
                 game.setScreen(NameEntryScreen.create(this.game));
             } else {
-                slots[selected].setMarker(this.selected + 1);
+                slots[selected].setSlot(this.selected + 1);
                 game.setSession(slots[selected]);
                 game.setScreen(MainMenu.getInstance(this.game));
             }

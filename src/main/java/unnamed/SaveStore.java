@@ -58,10 +58,10 @@ public final class SaveStore extends RecordStoreHelper {
         byte[] data = bytes.toByteArray();
         try {
             // a slot's record has the slot's number: add the empty records before it first
-            while (this.recordStore.getNextRecordID() <= game.getMarker()) {
+            while (this.recordStore.getNextRecordID() <= game.getSlot()) {
                 this.recordStore.addRecord(null, 0, 0);
             }
-            this.recordStore.setRecord(game.getMarker(), data, 0, data.length);
+            this.recordStore.setRecord(game.getSlot(), data, 0, data.length);
         } catch (RecordStoreException ex) {
             logError(ex.toString());
         }
@@ -81,8 +81,8 @@ public final class SaveStore extends RecordStoreHelper {
      * @return false if the slot is invalid or writing failed
      */
     public final boolean update(GameSession game) {
-        int id = game.getMarker();
-        if (id <= 0 || game.getMarker() > 3) {
+        int id = game.getSlot();
+        if (id <= 0 || game.getSlot() > 3) {
             return false;
         }
 

@@ -13,7 +13,7 @@ public final class ScoreUploadScreen extends GameScreen
   private ImageCache images;
   private BitmapFont whiteFont;
   private BitmapFont regularFont;
-  private BitmapFont titleFont;
+  private BitmapFont scoreFont;
   private int selected;
   private String scoreText;
   private boolean fireHeld, upHeld, downHeld;
@@ -46,8 +46,8 @@ public final class ScoreUploadScreen extends GameScreen
 
     try
     {
-      titleFont = new BitmapFont();
-      titleFont.loadDigits("fontsegoenum48w");
+      scoreFont = new BitmapFont();
+      scoreFont.loadDigits("fontsegoenum48w");
     }
     catch (IOException ex)
     {
@@ -127,7 +127,7 @@ public final class ScoreUploadScreen extends GameScreen
       images.draw(g, "button0.png", x, 209);
       x += 100+13;
     }
-    titleFont.drawNumberCentered(g, scoreText, 4+90, 80+10, 228-10, 0);
+    scoreFont.drawNumberCentered(g, scoreText, 4+90, 80+10, 228-10, 0);
 
 
     if(selected == 0)

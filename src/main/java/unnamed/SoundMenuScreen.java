@@ -9,11 +9,11 @@ import javax.microedition.lcdui.game.Sprite;
 public final class SoundMenuScreen extends GameScreen
 {
   private ImageCache images;
-  private boolean okHeld, downHeld;
+  private boolean upHeld, downHeld;
   private BitmapFont questionFont;
   private BitmapFont optionFont;
   private int selected;
-  private boolean firstFrame;
+  private boolean fireHeld;
 
   private static GameScreen instance;
 
@@ -46,7 +46,7 @@ public final class SoundMenuScreen extends GameScreen
   protected void start()
   {
     selected = 0;
-    firstFrame = true;
+    fireHeld = true;
   }
 
   public void onKey(int aKeyCode)
@@ -57,24 +57,24 @@ public final class SoundMenuScreen extends GameScreen
     if(((aKeyCode & GameCanvas.LEFT_PRESSED) != 0 && landscape)
        || ((aKeyCode & GameCanvas.UP_PRESSED) != 0 && !landscape))
     {
-      if(downHeld) return;
+      if(upHeld) return;
       else{
         if(selected > 0) selected--;
-        downHeld = true;
+        upHeld = true;
       }
     }
     else if(((aKeyCode & GameCanvas.RIGHT_PRESSED) != 0 && landscape)
             || ((aKeyCode & GameCanvas.DOWN_PRESSED) != 0  && !landscape))
     {
-      if(okHeld) return;
+      if(downHeld) return;
       else{
         if(selected <= 0) selected++;
-        okHeld = true;
+        downHeld = true;
       }
     }
     else if((aKeyCode & GameCanvas.FIRE_PRESSED) != 0)
     {
-      if(firstFrame) return;
+      if(fireHeld) return;
 
       if(selected == 0) {
         MusicPlayer.getInstance().setMuted(false);
@@ -86,8 +86,8 @@ public final class SoundMenuScreen extends GameScreen
     }
     else
     {
-      firstFrame = false;
-      downHeld = okHeld = false;
+      fireHeld = false;
+      upHeld = downHeld = false;
     }
   }
 

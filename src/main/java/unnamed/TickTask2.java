@@ -4,13 +4,13 @@ import java.util.TimerTask;
 
 public final class TickTask2 extends TimerTask
 {
-  private LevelTimer game;
+  private LevelTimer clock;
   private boolean enabled;
   private VisitorQueue callback;
 
-  public TickTask2(LevelTimer game)
+  public TickTask2(LevelTimer clock)
   {
-    this.game = game;
+    this.clock = clock;
     enabled = false;
   }
 
@@ -18,9 +18,9 @@ public final class TickTask2 extends TimerTask
   {
     if(enabled)
     {
-      synchronized(game)
+      synchronized(clock)
       {
-        game.tick();
+        clock.tick();
       }
 
       if(callback != null)

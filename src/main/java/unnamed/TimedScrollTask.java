@@ -7,22 +7,22 @@ import java.util.TimerTask;
  */
 public final class TimedScrollTask extends TimerTask {
 	private boolean running = false;
-	private ComboDisplay game;
+	private ComboDisplay display;
 	private int elapsed;
 	
-	public TimedScrollTask(ComboDisplay game) {
-		this.game = game;
+	public TimedScrollTask(ComboDisplay display) {
+		this.display = display;
 	}
 	
 	public final void run() {
 		// Skip if not running
 		if(!running) return;
-		game.textY -= 2;
+		display.textY -= 2;
 		elapsed += 100;
 		if(elapsed >= 1000) {
 			running = false;
-			game.setVisible(false);
-			game.reset();
+			display.setVisible(false);
+			display.reset();
 		}
 	}
 	
@@ -30,9 +30,9 @@ public final class TimedScrollTask extends TimerTask {
 		this.running = running;
 		if(running) {
 			elapsed = 0;
-			game.setVisible(true);
+			display.setVisible(true);
 		} else {
-			game.setVisible(false);
+			display.setVisible(false);
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class LevelResultTest {
     private static GameSession savedGame(int slot, int levels) {
         GameSession session = new GameSession(null);
         session.setName("slot" + slot);
-        session.setMarker(slot);
+        session.setSlot(slot);
         for (int level = 2; level <= levels; level++) {
             session.unlockLevel(level);
         }

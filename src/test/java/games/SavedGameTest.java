@@ -31,7 +31,7 @@ public class SavedGameTest {
     private static GameSession game(String name, int slot) {
         GameSession game = new GameSession(null);
         game.setName(name);
-        game.setMarker(slot);
+        game.setSlot(slot);
         return game;
     }
 
