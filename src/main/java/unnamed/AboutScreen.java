@@ -100,22 +100,20 @@ public final class AboutScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Graphics gx = g;
-        AboutScreen that = this;
 
         // Draw background bg.jpg
-        that.images.draw(gx, "bg.jpg", 0, 0);
+        this.images.draw(g, "bg.jpg", 0, 0);
 
         // Draw panel panelScore.png
-        that.images.draw(gx, "panelScore.png", 6, 8);
+        this.images.draw(g, "panelScore.png", 6, 8);
 
         // draw chef
-        that.images.draw(gx, "chef.png", 230, 0);
+        this.images.draw(g, "chef.png", 230, 0);
 
         // Draw 2 buttons button0.png
         int startX = 6;
         for (int i = 0; i < 2; i++) {
-            that.images.draw(gx, "button0.png", startX, 206);
+            this.images.draw(g, "button0.png", startX, 206);
             startX += 113;
         }
 
@@ -128,15 +126,13 @@ public final class AboutScreen extends GameScreen {
             this.fontRegular.drawString(g, "visit us", 144, 207);
         }
 
-        Graphics dest = g;
-        that = this;
 
-        that.fontWhite.drawString(dest, "Cooking Express Java", 32, 44);
-        that.fontWhite.drawString(dest, "Northwind Games", 64, 64);
-        that.fontWhite.drawString(dest, "All rights reserved.", 47, 84);
-        that.fontWhite.drawString(dest, "Version 2.0 \u00a9 2013", 45, 110);
-        that.fontWhite.drawString(dest, "Get more games", 56, 141);
-        that.fontWhite.drawString(dest, "by visiting us!", 67, 161);
+        this.fontWhite.drawString(g, "Cooking Express Java", 32, 44);
+        this.fontWhite.drawString(g, "Northwind Games", 64, 64);
+        this.fontWhite.drawString(g, "All rights reserved.", 47, 84);
+        this.fontWhite.drawString(g, "Version 2.0 \u00a9 2013", 45, 110);
+        this.fontWhite.drawString(g, "Get more games", 56, 141);
+        this.fontWhite.drawString(g, "by visiting us!", 67, 161);
         
         // only show if error is occured
         if(linkError == 1) {

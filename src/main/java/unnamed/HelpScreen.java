@@ -83,22 +83,20 @@ public final class HelpScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        Graphics gx = g;
-        HelpScreen that = this;
 
         // Draw background bg.jpg
-        that.images.draw(gx, "bg.jpg", 0, 0);
+        this.images.draw(g, "bg.jpg", 0, 0);
 
         // Draw panel panelScore.png
-        that.images.draw(gx, "panelScore.png", 6, 8);
+        this.images.draw(g, "panelScore.png", 6, 8);
 
         // draw chef
-        that.images.draw(gx, "chef.png", 230, 0);
+        this.images.draw(g, "chef.png", 230, 0);
 
         // Draw 2 buttons button0.png
         int startX = 6;
         for (int i = 0; i < 2; i++) {
-            that.images.draw(gx, "button0.png", startX, 206);
+            this.images.draw(g, "button0.png", startX, 206);
             startX += 113;
         }
 
@@ -111,12 +109,10 @@ public final class HelpScreen extends GameScreen {
             this.fontRegular.drawString(g, "next", 157, 207);
         }
 
-        Graphics dest = g;
-        that = this;
         if (helpIndex < 8) {
-            that.images.draw(dest, that.helpImages[that.helpIndex - 6], 15, 31);
+            this.images.draw(g, this.helpImages[this.helpIndex - 6], 15, 31);
         } else {
-            that.fontWhite.drawString(dest, "Enjoy the game!", 45, 100);
+            this.fontWhite.drawString(g, "Enjoy the game!", 45, 100);
         }
     }
 

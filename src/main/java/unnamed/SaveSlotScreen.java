@@ -127,15 +127,13 @@ public final class SaveSlotScreen extends GameScreen {
     }
     
     public final void paint(Graphics g) {
-        Graphics gx = g;
-        SaveSlotScreen that = this;
 
         // Draw background bg.jpg
-        that.images.draw(gx, "bg.jpg", 0, 0);
+        this.images.draw(g, "bg.jpg", 0, 0);
         int y = 124;
 
         for (int i = 0; i < 3; ++i) {
-            that.images.draw(gx, "wood.png", 55, y);
+            this.images.draw(g, "wood.png", 55, y);
             y += 29;
         }
 
